@@ -1,0 +1,694 @@
+package com.jalretra.aptodo;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
+
+import b.b.k.m_2;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.unity3d.ads.UnityAds;
+
+import d.a.a.k_2;
+import d.a.a.l_2;
+import d.a.a.o;
+import d.b.c.f_2;
+import d.b.c.q;
+import d.b.c.u;
+
+import g.a.a.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Division_math extends m_2 {
+    public UserPrefs wallet;
+    public TextView  quizView,scoreView,timerView,quiz_notview;
+    public Button btna,btnb,btnc,btnd;
+    public int correct=0,wrong=0;
+    public Random random;
+    public int correntans=0;
+    public StartAppAd startAppAd;
+    public AppConfig config;
+    public CountDownTimer timer;
+    public boolean canAnswer = true, canExit = true;
+    public k_2 mRewardedVideoAd;
+    public ProgressDialog loadingDialog;
+    public boolean showWaiter=true;
+    public boolean awaitingAd;
+    public l_2 adListener;
+    public com.applovin.sdk.AppLovinAd appLovinAd;
+    public d.a.a.c_2 adSlot;
+    @Override
+    public void onBackPressed() {
+        if(canExit) {
+            super.onBackPressed();
+            if(timer !=null) {
+                timer.cancel();
+                timer= null;
+            }
+        }else {
+            showMessage("Please wait some time !");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
+        setContentView(R.layout.activity_division_math); wallet=new UserPrefs(this);
+        config=new AppConfig(); quizView=findViewById(R.id.quizid); btna=findViewById(R.id.optiona); btnb=findViewById(R.id.optionb);
+        btnc=findViewById(R.id.optionc); btnd=findViewById(R.id.optiond); quiz_notview=findViewById(R.id.quiznotvid); timerView=findViewById(R.id.timertvid); scoreView=findViewById(R.id.scoretvid);
+        random = new Random(); loadques();
+        startAppAd = new StartAppAd(this); startAppAd.loadAd(); startAppAd.showAd();
+        AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL
+                , new AppLovinAdLoadListener() {
+                    @Override
+                    public void adReceived(AppLovinAd appLovinAd) {
+                        Division_math.this.appLovinAd = appLovinAd;
+                    }
+                    @Override
+                    public void failedToReceiveAd(int i) {
+                    }
+                });
+
+        d.a.a.b_2.a(this,config.adAppId,config.adZoneId);
+        adListener=new l_2() {
+            @Override
+            public void c(k_2 r) {
+                mRewardedVideoAd = r;
+            }
+        };
+        adListener = new l_2() {
+            @Override
+            public void a(k_2 rewardVideoAd) {
+                d.a.a.b_2.a(config.adZoneId, adListener);
+            }
+            @Override
+            public void c(k_2 rewardVideoAd) {
+                mRewardedVideoAd = rewardVideoAd;
+            }
+            @Override
+            public void a(o adError) {
+
+            }
+
+            @Override
+            public void b(k_2 rewardVideoAd) {
+
+            }
+        };
+        UnityAds.initialize(this, config.unityGameId);
+        loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        fetchCurrentBalance();
+        wallet.addQuizCount(wallet.getExtraQuizCount());
+    }
+
+    @Override
+    public void onResume() {
+        if(mRewardedVideoAd == null || mRewardedVideoAd.b()){
+            d.a.a.b_2.a(config.adZoneId, adListener);
+        }
+        super.onResume();
+    }
+
+    public void loadques(){
+        if(timer !=null) {
+            timer.cancel();
+            timer= null;
+        }
+        quiz_notview.setText(wallet.getQuizCount()+"/"+config.quizLimit);
+        int num1,num2,product;
+        num1=random.nextInt(10)+10;num2=random.nextInt(9)+1;
+        product=num1*num2;
+
+        String num1str=String.valueOf(product);
+        String num2str=String.valueOf(num2);
+        quizView.setText(num1str + " / " + num2str + " = ? ");
+
+        int buttonrand=random.nextInt(4);
+        correntans=product/num2;
+
+        int false1= random.nextInt(10)+correntans;
+        int false2= random.nextInt(11)+correntans;
+        int false3= random.nextInt(12)+correntans;
+        if(buttonrand==0)
+        {
+            btna.setText(String.valueOf(correntans));
+            btnb.setText(String.valueOf(false1));
+            btnc.setText(String.valueOf(false2));
+            btnd.setText(String.valueOf(false3));
+        }
+        if(buttonrand==1)
+        {
+            btna.setText(String.valueOf(false1));
+            btnb.setText(String.valueOf(correntans));
+            btnc.setText(String.valueOf(false2));
+            btnd.setText(String.valueOf(false3));
+        }
+        if(buttonrand==2)
+        {
+            btna.setText(String.valueOf(false2));
+            btnb.setText(String.valueOf(false1));
+            btnc.setText(String.valueOf(correntans));
+            btnd.setText(String.valueOf(false3));
+        }
+        if(buttonrand==3)
+        {
+            btna.setText(String.valueOf(false3));
+            btnb.setText(String.valueOf(false1));
+            btnc.setText(String.valueOf(false2));
+            btnd.setText(String.valueOf(correntans));
+        }
+
+        if(wallet.getQuizCount()>config.quizLimit){
+            startPenaltyTimer();
+            showWaiter=false;
+        }
+    }
+
+    public void startPenaltyTimer(){
+        showBonusDialog();
+        timer = new CountDownTimer(10000, 1000) {
+            @Override
+            public void onTick(long seconds) {
+            }
+            @Override
+            public void onFinish() {
+                submitScore("00","div_quizc");
+                wallet.addQuizCount(-wallet.getQuizCount());
+            }
+        }.start();
+    }
+
+    public void optionbtna(View view) {
+        if(canAnswer) {
+            wallet.addQuizCount(1);wallet.addAnswerCount(1);
+            showInterstitialAd();
+            if (Integer.parseInt(btna.getText().toString().trim()) == correntans) {
+                showToast("Correct answer");
+                correct++;
+                loadques();
+                wallet.addCorrectCount(1);
+                showWinDialog();
+            } else {
+                showToast(config.wrongAnswerText);
+                showMessage("Wrong answer");
+            }
+        }else{
+            showMessage("please wait some time !");
+        }
+    }
+
+    public void optionbtnb(View view) {
+        if(canAnswer){
+            showInterstitialAd();
+            wallet.addQuizCount(1);wallet.addAnswerCount(1);
+            if ( Integer.parseInt(btnb.getText().toString().trim()) == correntans){
+                showToast("Correct answer");
+                correct++;
+                loadques();wallet.addCorrectCount(1);
+                showWinDialog();
+            }
+            else {
+                showToast(config.wrongAnswerText);
+                showMessage("Wrong answer");
+                wrong++;
+            }
+        }else{
+            showMessage("please wait some time !");
+        }
+    }
+
+    public void optionbtnc(View view) {
+        if(canAnswer){
+            showInterstitialAd();
+            wallet.addQuizCount(1);wallet.addAnswerCount(1);
+            if ( Integer.parseInt(btnc.getText().toString().trim()) == correntans){
+                showToast("Correct answer");
+                correct++;
+                loadques();wallet.addCorrectCount(1);showWinDialog();
+            }
+            else {
+                showToast(config.wrongAnswerText);
+                showMessage("Wrong answer");
+                wrong++;
+            }
+        }else{
+            showMessage("please wait some time !");
+        }
+    }
+
+    public void optionbtnd(View view) {
+        if(canAnswer){
+            showInterstitialAd();
+            wallet.addQuizCount(1);wallet.addAnswerCount(1);
+            if ( Integer.parseInt(btnd.getText().toString().trim()) == correntans){
+                showToast("Correct answer");
+                correct++;
+                loadques();
+                wallet.addCorrectCount(1);showWinDialog();
+            }
+            else {
+                showToast(config.wrongAnswerText);
+                showMessage("Wrong answer");
+                wrong++;
+            }
+        }else{
+            showMessage("please wait some time !");
+        }
+    }
+
+    public void showMessage(String msg){
+        e_2.a(this, "" + msg, Toast.LENGTH_LONG).show();
+    }
+    // Blocks answering and leaving until the countdown ends
+    public void startWaitTimer(int second) {
+        canAnswer=false;canExit=false;
+        timer = new CountDownTimer(second*1000, 1000) {
+            @Override
+            public void onTick(long seconds) {
+                timerView.setText(""+seconds/1000);
+            }
+            @Override
+            public void onFinish() {
+                canAnswer=true;canExit=true;
+                showToast("Start quiz Play");
+                timerView.setText("00");
+            }
+        }.start();
+    }
+
+    public void showToast(String msg){
+        e_2.b(this, "" + msg, Toast.LENGTH_LONG).show();
+    }
+
+    public void fetchCurrentBalance(){
+        d.b.c.o stringRequest=new d.b.c.w.k_2(1, config.balanceUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject jsonObject=new JSONObject(response);
+                            if (!jsonObject.getBoolean("error")){
+                                String balance=jsonObject.getString("bdt");
+                                if(balance.length()>4){
+                                    balance=balance.substring(0,5);
+                                }
+                                scoreView.setText(balance+" ৳ ");
+                                if(!jsonObject.getString("div_addc").equals("Claim") && showWaiter) {
+                                    Dialog dialog = new Dialog(Division_math.this);
+                                    dialog.setContentView(R.layout.waiter_layout);
+                                    dialog.getWindow().setLayout(-1, -1);
+                                    dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                    TextView timer = dialog.findViewById(R.id.timer);
+                                    timer.setText(jsonObject.getString("div_addc") + " Left");
+
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    dialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    dialog.setCancelable(false);
+                                    dialog.show();
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", wallet.getEmail());
+                params.put("password", wallet.getPassword());
+                return params;
+            }
+        };
+        d.b.c.p requestQueue = d.a.a.p.e(this);
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+        requestQueue.a(stringRequest);
+
+    }
+
+    // Picks the bonus offer by how often each ad network has been shown
+    public void showBonusDialog(){
+        if(wallet.getUnityCount()>config.unityLimit){
+            showBonus4Dialog();
+        }else if(wallet.getAppLovinCount()>config.appLovinLimit){
+            showBonus3Dialog();
+        }else if(wallet.getRewardAdCount()>config.rewardAdLimit){
+            showBonus2Dialog();
+        }else{
+            showBonus1Dialog();
+        }
+    }
+
+    public void showBonus1Dialog(){
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus1);
+        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button bonus=dialog.findViewById(R.id.getbonus);
+        bonus.setText("Get "+wallet.getBonus1Amount()+"৳ Bonus");
+        dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                awaitingAd=false;
+                startAppAd.showAd();
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adDisplayed(Ad ad) {
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void adHidden(Ad ad) {
+                        finish();
+                        if(timer !=null) {
+                            timer.cancel();
+                            timer= null;
+                        }
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+
+                    }
+                });
+                timer = new CountDownTimer(40000, 1000) {
+                    @Override
+                    public void onTick(long seconds) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        submitScore(wallet.getBonus1Amount(),"Bonus1");
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public void showBonus2Dialog(){
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus2);
+        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView location=dialog.findViewById(R.id.location);
+        location.setText("Location : "+wallet.getLocation());
+        Button bonus=dialog.findViewById(R.id.getbonus);
+        bonus.setText("Get "+wallet.getBonus2Amount()+" ৳ Bonus");
+        dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                awaitingAd=false;
+                showRewardAd();
+                loadingDialog.show();
+                wallet.addRewardAdCount(-wallet.getRewardAdCount());
+                timer = new CountDownTimer(120000, 1000) {
+                    @Override
+                    public void onTick(long seconds) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        submitScore(wallet.getBonus2Amount(),"offer2");
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public void showBonus3Dialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus2);
+        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView location = dialog.findViewById(R.id.location);
+        location.setText("Location : " + wallet.getLocation());
+        Button bonus = dialog.findViewById(R.id.getbonus);
+        bonus.setText("Get " + wallet.getBonus3Amount() + " ৳ Bonus");
+        dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                showAppLovinInterstitial();
+                loadingDialog.show();
+                awaitingAd = false;
+                wallet.addAppLovinCount(-wallet.getAppLovinCount());
+                timer = new CountDownTimer(120000, 1000) {
+                    @Override
+                    public void onTick(long seconds) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        submitScore(wallet.getBonus3Amount(), "offer3");
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public void showBonus4Dialog(){
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus2);
+        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView location=dialog.findViewById(R.id.location);
+        location.setText("Location : "+wallet.getLocation());
+        Button bonus=dialog.findViewById(R.id.getbonus);
+        bonus.setText("Get "+wallet.getBonus4Amount()+" ৳ Bonus");
+        dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                showUnityAd();
+                loadingDialog.show();
+                awaitingAd=false;
+                wallet.addUnityCount(-wallet.getUnityCount());
+                timer = new CountDownTimer(120000, 1000) {
+                    @Override
+                    public void onTick(long seconds) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        submitScore(wallet.getBonus4Amount(),"offer4");
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+    public void showAppLovinInterstitial(){
+        final com.applovin.adview.AppLovinInterstitialAdDialog interstitialAdDialog = com.applovin.adview.AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this );
+        interstitialAdDialog.showAndRender(appLovinAd);
+        interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adHidden(AppLovinAd ad) {
+
+            }
+            @Override
+            public void adDisplayed(AppLovinAd ad) {
+                wallet.addAppLovinCount(1);
+                loadingDialog.dismiss();
+            }
+        });
+        interstitialAdDialog.setAdLoadListener(new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd appLovinAd) {
+            }
+            @Override
+            public void failedToReceiveAd(int i) {
+                showUnityAd();
+            }
+        });
+    }
+    public void showInterstitialAd(){
+        startAppAd.showAd();
+        startAppAd.showAd(new AdDisplayListener() {
+            @Override
+            public void adDisplayed(Ad ad) {
+                loadingDialog.dismiss();
+            }
+            @Override
+            public void adHidden(Ad ad) {
+
+            }
+            @Override
+            public void adClicked(Ad ad) {
+
+            }
+            @Override
+            public void adNotDisplayed(Ad ad) {
+
+            }
+        });
+    }
+
+    public void showRewardAd(){
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.c();
+            loadingDialog.dismiss();
+            wallet.addRewardAdCount(1);
+        }else {
+            if(mRewardedVideoAd == null || mRewardedVideoAd.b()){
+                d.a.a.b_2.a(config.adZoneId, adListener);
+            }
+            showAppLovinInterstitial();
+        }
+    }
+
+    public void showUnityAd(){
+        if (UnityAds.isReady()) {
+            UnityAds.show(this);
+            wallet.addUnityCount(1);
+            loadingDialog.dismiss();
+        }else{
+            showInterstitialAd();
+            UnityAds.initialize(this, config.unityGameId);
+        }
+    }
+
+    public void showWinDialog(){
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.win_layout);
+        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView coin=dialog.findViewById(R.id.wincointext);
+        coin.setText(wallet.getWinCoin()+" ৳");
+        dialog.findViewById(R.id.doubleid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each click uses the next ad network in turn
+                if(wallet.getSpinCheck().equals("A")) {
+                    showInterstitialAd();
+                    wallet.saveString("save_spin_check", "B");
+                }else if(wallet.getSpinCheck().equals("B")) {
+                    showRewardAd();
+                    wallet.saveString("save_spin_check", "C");
+                }else if(wallet.getSpinCheck().equals("C")) {
+                    showAppLovinInterstitial();
+                    wallet.saveString("save_spin_check", "D");
+                }else {
+                    showUnityAd();
+                    wallet.saveString("save_spin_check", "A");
+                }
+                startWaitTimer(config.waitSeconds);
+                dialog.dismiss();
+                timer = new CountDownTimer(10000, 1000) {
+                    @Override
+                    public void onTick(long seconds) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        String result = String.valueOf(Double.parseDouble(wallet.getWinCoin()));
+                        submitScore(result,"div_quiz");
+                    }
+                }.start();
+            }
+        });
+        dialog.findViewById(R.id.closeid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public final void submitScore(String points,String way){
+        d.b.c.o stringRequest=new d.b.c.w.k_2(1, config.submitUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject jsonObject=new JSONObject(response);
+                            boolean error=jsonObject.getBoolean("error");
+                            if (error == false){
+                                fetchCurrentBalance();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", wallet.getEmail());
+                params.put("points", points);
+                params.put("way",way);
+                params.put("locationa",wallet.getLocation());
+                params.put("FCM_APP_ID", config.fcmAppId);
+                params.put("password", wallet.getPassword());
+                return params;
+            }
+        };
+        d.b.c.p requestQueue = d.a.a.p.e(this);
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+        requestQueue.a(stringRequest);
+
+    }
+}

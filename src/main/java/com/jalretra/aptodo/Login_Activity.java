@@ -1,0 +1,373 @@
+package com.jalretra.aptodo;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import app.shared.util.ApiUrls;
+import app.shared.util.SessionManager;
+
+import b.b.k.m_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import d.b.c.f_2;
+import d.b.c.o;
+import d.b.c.q;
+import d.b.c.u;
+import d.b.c.w.k_2;
+import d.i.b.c.b.e.i.c.h_2;
+import d.i.b.c.b.e.i.c.n_2;
+import d.i.b.c.l.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Login_Activity extends m_2 {
+
+    public EditText emailInput , passwordInput ;
+
+    public ProgressDialog progressDialog ;
+
+    public AlertDialog.Builder alertBuilder ;
+    public ApiUrls apiUrls ;
+    public SessionManager sessionManager ;
+
+    public int googleSignInRequestCode = 0 ;
+
+    public String accountName , accountEmail , accountToken  ;
+
+    public void createAccount(final String fullname , final String email , final String password , final String refercode){
+        final String androidId = Settings.Secure.getString(Login_Activity.this.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        o request = new k_2(1,
+                apiUrls.registerUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                        try {
+
+                            progressDialog.dismiss();
+
+                            JSONObject obj = new JSONObject(response);
+                            if (!obj.getBoolean("error")) {
+
+                                Toast.makeText(Login_Activity.this, " Account create Successful  ", Toast.LENGTH_SHORT).show();
+                                login(accountEmail,accountToken);
+
+
+
+                            }else{
+
+                                Toast.makeText(Login_Activity.this, " "+obj.getString("message"), Toast.LENGTH_SHORT).show();
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+                        Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", email);
+                params.put("password", password);
+                params.put("fcmee", androidId);
+                params.put("fname", fullname);
+                params.put("refer",refercode);
+
+                return params;
+            }
+        };
+
+        d.b.c.p queue = d.a.a.p.e(this);
+        request.m = new f_2(50000, 1, 1);
+        queue.a(request);
+
+    }
+
+    public void verifyAccount(final String uemail , final String upassword){
+        k_2 request = new k_2(1,
+                apiUrls.verifyUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                        try {
+
+
+                            JSONObject obj = new JSONObject(response);
+                            if (!obj.getBoolean("error")) {
+
+                              sessionManager.setEmail(uemail);
+                              sessionManager.setPassword(upassword);
+                                goToHome();
+
+                            }else{
+
+                                // No account yet: ask for a refer code before creating one
+                                Dialog dialog = new Dialog(Login_Activity.this);
+                                dialog.setContentView(R.layout.refer_input);
+                                dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                                final EditText referinput = (EditText)dialog.findViewById(R.id.referinput);
+
+                                dialog.findViewById(R.id.submitid).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        String refer = referinput.getText().toString().trim() ;
+
+                                        if (refer.isEmpty()){
+
+                                            referinput.setError("Entry Refer Code");
+                                            referinput.requestFocus();
+                                        }else{
+
+                                            createAccount(accountName,accountEmail,accountToken,refer);
+                                            dialog.dismiss();
+                                        }
+                                    }
+                                });
+
+                                dialog.findViewById(R.id.skipid).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        createAccount(accountName,accountEmail,accountToken," ");
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dialog.setCancelable(false);
+                                dialog.show();
+
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", uemail);
+                params.put("password", upassword);
+                return params;
+            }
+        };
+
+        d.a.a.p.e(this).a(request);
+    }
+
+    public void newacc(View view){
+
+        startActivity(new Intent(Login_Activity.this , Singup_Activity.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == googleSignInRequestCode){
+
+            d.i.b.c.b.e.i.b_2 result = h_2.a(data);
+
+
+            GoogleSignInAccount account = result.a();
+            g_2 task;
+
+            // Wrap the sign-in result in a task, failed when the status is not successful
+            if (result.a.a() && account != null) {
+                task = d.i.b.c.d.o.z.c_2.c(account);
+            } else {
+                task = d.i.b.c.d.o.z.c_2.a(d.f.a.f.b_2.a(result.a));
+            }
+
+            try {
+                GoogleSignInAccount acct = (GoogleSignInAccount) task.a(d.i.b.c.d.n.b_2.class);
+                if (acct != null) {
+
+                    accountName = acct.e ;
+                    accountEmail =    acct.d_4  ;
+                    accountToken =  acct.b  ;
+
+
+                    verifyAccount(accountEmail,accountToken);
+
+                    progressDialog.show();
+
+
+
+                }
+            } catch (d.i.b.c.d.n.b_2 e) {
+
+            }
+
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_login);
+
+
+        sessionManager = new SessionManager(this);
+        apiUrls = new ApiUrls();
+        progressDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
+        progressDialog.setCancelable(true);
+        progressDialog.setMessage("Loading...");
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertBuilder = new AlertDialog.Builder(this);
+
+        emailInput = findViewById(R.id.loginemailtextid);
+        passwordInput = findViewById(R.id.loginpasswordtextid);
+
+
+        GoogleSignInOptions.a_2 optionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
+        optionsBuilder.a.add(GoogleSignInOptions.l);
+        GoogleSignInOptions options = optionsBuilder.a();
+
+        d.i.b.c.d.o.u.a(options);
+
+        new d.i.b.c.b.e.i.a_2(this, options);
+
+        findViewById(R.id.logingobutttonid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                attemptLogin();
+            }
+        });
+
+    }
+
+    @Override
+    public void onStart() {
+        n_2.a(this).b();
+        super.onStart();
+    }
+
+    public void goToHome(){
+
+        sessionManager.getEditor().putBoolean("logged_in",true).commit();
+        startActivity(new Intent(Login_Activity.this , Home_Menu.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+        finish();
+    }
+
+    public void attemptLogin(){
+
+        String email = emailInput.getText().toString().trim();
+        String password = passwordInput.getText().toString().trim() ;
+
+        if (email.isEmpty()){
+            emailInput.setError(" Entry your Email ");
+            emailInput.requestFocus();
+        }else if (password.isEmpty()){
+            passwordInput.setError("Entry your Password");
+            passwordInput.requestFocus();
+        }else{
+            login(email , password);
+            progressDialog.show();
+
+        }
+    }
+
+    public void login(final String email,final String password){
+
+        k_2 request = new k_2(1,
+                apiUrls.loginUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                        try {
+
+
+                            JSONObject obj = new JSONObject(response);
+                            if (!obj.getBoolean("error")) {
+
+                                progressDialog.dismiss();
+                                sessionManager.setEmail(email);
+                                sessionManager.setPassword(password);
+                                goToHome();
+
+                            }else{
+
+                                alertBuilder.setIcon(R.drawable.worning3);
+                                alertBuilder.setMessage(obj.getString("message"));
+                                alertBuilder.setTitle(" Oops... !");
+                                alertBuilder.setCancelable(false);
+                                alertBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+
+
+                                    }
+                                });
+                                alertBuilder.show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", email);
+                params.put("password", password);
+                return params;
+            }
+        };
+
+        d.a.a.p.e(this).a(request);
+    }
+
+}

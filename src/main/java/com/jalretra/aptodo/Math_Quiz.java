@@ -1,0 +1,452 @@
+package com.jalretra.aptodo;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.common.data.AppSettings;
+import app.common.data.UserPreferences;
+
+import b.b.k.m_2;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.unity3d.ads.UnityAds;
+
+import d.a.a.b_2;
+import d.a.a.k_2;
+import d.a.a.l_2;
+import d.b.c.f_2;
+import d.b.c.o;
+import d.b.c.q;
+import d.b.c.u;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Math_Quiz extends m_2 {
+    public Toolbar toolbar;
+    public TextView quizNumberText, firstNumberText, secondNumberText;
+    public UserPreferences userPrefs;
+    public EditText answerInput;
+    public int firstNumber, secondNumber;
+    public AppSettings settings;
+    public Button submitButton,bonusButton;
+    public StartAppAd startAppAd;
+    public ProgressDialog progressDialog;
+    public CountDownTimer bonusTimer;
+    public l_2 rewardedAdListener;
+    public k_2 rewardedAd ;
+    public AppLovinAd appLovinAd;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //initialize StartApp Sdk
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
+        setContentView(R.layout.activity_math__quiz);
+        userPrefs = new UserPreferences(this);
+        settings = new AppSettings();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        n().c(true);
+        n().d(true);
+
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setCancelable(true);
+        progressDialog.setMessage("Loading...");
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        //load interstitial add
+        startAppAd = new StartAppAd(this);
+        startAppAd.loadAd();
+        startAppAd.showAd();
+        //load applovin ads
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener()
+        {
+            @Override
+            public void adReceived(final AppLovinAd ad)
+            {
+                //Advertising has been successfully loaded to be just delivered, you can get ready to use here.
+                appLovinAd = ad;
+
+            }
+
+            @Override
+            public void failedToReceiveAd(final int errorCode)
+            {
+                //Failed to receive Advertising
+            }
+        } );
+
+        //load Reward ads
+        // initialize the rewarded ad SDK
+        b_2.a(this, settings.adAppId, settings.adUnitId);
+        rewardedAdListener = new l_2(){
+           @Override
+            public void c(k_2 rewardedAd) {
+                // set the active rewarded ad
+                Math_Quiz.this.rewardedAd = rewardedAd;
+            }
+        };
+        UnityAds.initialize(this,settings.unityGameId);
+        quizNumberText = (TextView)findViewById(R.id.quizno);
+        submitButton = (Button)findViewById(R.id.submitid);
+        bonusButton = (Button)findViewById(R.id.bonusid);
+        answerInput = (EditText)findViewById(R.id.textinput);
+        firstNumberText = (TextView)findViewById(R.id.math1);
+        secondNumberText = (TextView)findViewById(R.id.math2);
+        bonusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              showBonusDialog();
+              bonusButton.setClickable(false);
+            }
+        });
+      //Submit answer and check
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String answerText = answerInput.getText().toString().trim();
+                if (answerText.isEmpty()) {
+                    answerInput.setError(" Entry your Result ");
+                    answerInput.requestFocus();
+                } else {
+                    int answerNumber = Integer.parseInt(answerText);
+                    if (answerNumber == firstNumber + secondNumber) {
+                        //show add
+                            showInterstitialAd();
+
+                          if(userPrefs.getQuizCount() > 14){
+                              bonusButton.setVisibility(View.VISIBLE);
+                              submitButton.setVisibility(View.GONE);
+
+                          }else {
+                              userPrefs.setQuizPoint("" + answerNumber);//save quiz point
+                              answerInput.setText("");//set blank answer bar
+                                generateQuestion();//regenerate question
+                              showWinDialog();// show win dialog
+
+                          }
+
+
+                    } else {
+                        //Ohh you are giving wrong answer,please again
+                        showToast("Please try again !");
+
+                    }
+                }
+
+            }
+        });
+      generateQuestion();
+    }
+    //logic for generating question with two numbers
+    public void generateQuestion() {
+        firstNumber = new Random().nextInt(20);
+        firstNumberText.setText(""+firstNumber);
+        secondNumber = new Random().nextInt(20);
+        secondNumberText.setText(""+secondNumber);
+        quizNumberText.setText("" +userPrefs.getQuizCount() + "/15");//display quiz number
+
+    }
+    //Menu start
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.info, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks  item home.
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                finish();
+                if(bonusTimer != null){
+                    bonusTimer.cancel();
+                    bonusTimer = null;
+                }
+                return true;
+            case R.id.info:
+                showNoticeDialog();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+    @Override
+    public void onResume() {
+        //load reword add again
+        if (rewardedAd == null || rewardedAd.b()) {
+            b_2.a(settings.adUnitId, rewardedAdListener);
+        }
+        super.onResume();
+    }
+    public void showBonusDialog(){
+        final Dialog dialog = new Dialog(this);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(lp);
+         window.setWindowAnimations(R.style.Don_to_up);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView coinText = (TextView)window.findViewById(R.id.wincointext);
+        coinText.setText(" ");
+        View btn = window.findViewById(R.id.bonusid);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+             progressDialog.show();
+              dialog.dismiss();
+                showInterstitialAd();
+                submitButton.setClickable(false);
+                bonusTimer = new CountDownTimer( 20000,1000) {
+                    @Override
+                    public void onTick(long l) {
+                    }
+                    @Override
+                    public void onFinish() {
+                        submitReward("0.10","quiz_play_bonus");
+                        progressDialog.show();
+                        userPrefs.addQuizCount(-userPrefs.getQuizCount());//set zero
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+    public void showWinDialog(){
+        final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.win_layout);
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            Window window = dialog.getWindow();
+            lp.copyFrom(window.getAttributes());
+         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(lp);
+         window.setWindowAnimations(R.style.Don_to_up);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            TextView coinText = (TextView)window.findViewById(R.id.wincointext);
+            coinText.setText(" Congratulation \n you win "+userPrefs.getQuizPoint()+" Point");
+            View btn = window.findViewById(R.id.doubleid);
+            btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+
+               //call doble reward logic here
+                    final String points = String.valueOf(Integer.parseInt(userPrefs.getQuizPoint())*2);
+
+                    if(userPrefs.getSpinCheck().equals("A")){
+                        showAppLovinAd();
+
+                        //change status to B
+                        userPrefs.getPreferences().edit().putString("save_spin_check","B").apply();
+
+                    }else if(userPrefs.getSpinCheck().equals("B")){
+
+                        showRewardedAd();
+                        //change status to C
+                        userPrefs.getPreferences().edit().putString("save_spin_check","C").apply();
+                    }else{
+                        showUnityAd();
+                        //change status to A
+                        userPrefs.getPreferences().edit().putString("save_spin_check","A").apply();
+                    }
+
+
+
+
+
+
+                    submitButton.setClickable(false);
+                    bonusTimer = new CountDownTimer( 60000,1000) {
+                        @Override
+                        public void onTick(long l) {
+                            submitButton.setText(""+ l/1000);
+                        }
+                        @Override
+                        public void onFinish() {
+                            submitButton.setText(" Submit ");
+                            submitButton.setClickable(true);
+                            submitReward(points,"math_quiz");//submit quiz points here.
+                            showToast("You got + "+points+" Coin");
+                            userPrefs.addQuizCount(1);//add one in quiz number coint
+                            quizNumberText.setText(""+userPrefs.getQuizCount()+"/15");//add one in quiz number coint
+                        }
+                    }.start();
+
+                }
+            });
+            dialog.setCancelable(false);
+            dialog.show();
+    }
+    public void showNoticeDialog(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.bell_ic);
+        builder.setMessage(" Earn points through Play math quiz . And earn after completing 15 Quiz. \nYou can complete the Quiz again after 1 minutes by completing one Quiz each time. \nYou will see an ad to double the bonus you get by clicking the bonus button.\nIf you do not want to double the bonus, you can take the bonus by clicking the Collect button.\n After completing 15 Quiz you will get an offer. If you complete the offer, you will get $0.10.You will get an offer every 1 hours. ");
+        builder.setTitle(" Math Quiz Notice: !");
+        builder.setCancelable(true);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+
+
+    public void showInterstitialAd() {
+        startAppAd.showAd(); // show the ad
+        startAppAd.showAd(new AdDisplayListener() {
+            @Override
+            public void adHidden(Ad ad) {
+            }
+            @Override
+            public void adDisplayed(Ad ad) {
+            }
+            @Override
+            public void adClicked(Ad ad) {
+            }
+            @Override
+            public void adNotDisplayed(Ad ad) {
+            }
+        });
+    }
+    public void showAppLovinAd(){
+        AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance(this), this);
+
+        adDialog.showAndRender(appLovinAd);
+        adDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+                //count the shown ad
+                userPrefs.addAppLovinAdCount(1);
+            }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+
+            }
+        });
+        adDialog.setAdLoadListener(new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd appLovinAd) {
+
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                showRewardedAd();//if applovin is no load then you can load rewardedAd ads
+            }
+        });
+    }
+
+
+
+    public void showRewardedAd(){
+        if (rewardedAd != null) {
+            rewardedAd.c();
+            userPrefs.addRewardedAdCount(1);
+        } else {
+            showUnityAd();//if rewardedAd ads is no load then you can unityAd ads
+
+        }
+    }
+    public void showUnityAd(){
+        if (UnityAds.isReady()) {
+            // show the unity video ads
+            UnityAds.show(this);
+            userPrefs.addUnityAdCount(1);
+
+        } else {
+            UnityAds.initialize(this,settings.unityGameId);//load again unity
+            showInterstitialAd();//if unityAd ads is no load then you can show start app ads
+
+        }
+    }
+
+
+    public void showToast(String text){
+        Toast.makeText(Math_Quiz.this,""+text,Toast.LENGTH_LONG).show();
+    }
+    public final void submitReward(final String points, final String way)
+    {
+
+        final o stringRequest = new d.b.c.w.k_2(1,
+                settings.pointsUrl, new q.b_2() {
+            @Override
+            public void a(Object response) {
+                try {
+                    JSONObject obj = new JSONObject((String) response);
+                    obj.getBoolean("error");
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new q.a_2() {
+            @Override
+            public void a(u volleyError) {
+            }
+        }) {
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("email", userPrefs.getEmail());
+                params.put("points", points);
+                params.put("way", way);
+                params.put("locationa", userPrefs.getLocation());
+                params.put("FCM_APP_ID", settings.fcmAppId);
+                params.put("password", userPrefs.getPassword());
+                return params;
+            }
+        };
+        int socketTimeout = 50000;//50 seconds
+        f_2 retryPolicy = new f_2(socketTimeout, 1, 1.0f);
+
+        stringRequest.m = retryPolicy;
+        d.b.c.p requestQueue = d.a.a.p.e(this);
+        requestQueue.a(stringRequest);
+    }
+
+}

@@ -1,0 +1,321 @@
+package com.jalretra.aptodo;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.common.data.AppSettings;
+import app.common.data.UserPreferences;
+
+import b.b.k.m_2;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import d.b.c.f_2;
+import d.b.c.o;
+import d.b.c.q;
+import d.b.c.u;
+import d.b.c.w.k_2;
+import d.g.a.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Math_home extends m_2 {
+
+    public void paymentcl(View view) {
+        startActivity(new Intent(this,Withdrow.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void luckyspin(View view) {
+        startActivity(new Intent(this,Spin_play.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void ratingus(View view) {
+        showRateDialog();
+    }
+    public void aboutus(View view) {
+        startActivity(new Intent(this,About.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void redeem(View view) {
+        startActivity(new Intent(this,Withdrow.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void refer(View view) {
+        startActivity(new Intent(this,Invite_Activity.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void rateus(View view) {
+        showRateDialog();
+    }
+    public void toplist(View view) {
+        startActivity(new Intent(this,Top_Quizer.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public Toolbar toolbar;
+    public UserPreferences userPrefs;
+    public AppSettings settings;
+    public ProgressDialog progressDialog;
+    public TextView nameText,emailText,creditText,referCreditText,referText;
+    public StartAppAd startAppAd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //initialize StartApp Sdk
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
+        setContentView(R.layout.activity_math_home);
+        userPrefs = new UserPreferences(this);
+        settings = new AppSettings();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        Objects.requireNonNull(n()).c(true);
+        n().e(true);
+        //ad SDK setup for the "Main Menu" placement
+        d.f.a.b_2.a(this, "YOUR_AD_APP_ID", "YOUR_AD_CLIENT_KEY");
+        d.f.a.b_2.a("Default");
+        d.f.a.b_2.b("Main Menu");
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Loading...");
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.show();
+        loadProfile();
+        nameText = (TextView)findViewById(R.id.nameid);
+          emailText = (TextView)findViewById(R.id.emailid);
+          creditText = (TextView)findViewById(R.id.t_cradit);
+          referCreditText  = (TextView)findViewById(R.id.t_refer_cradit);
+          referText  = (TextView)findViewById(R.id.t_refer);
+
+        if(userPrefs.getPreferences().getBoolean("task1",true)){
+            showRechargeDialog();
+        }
+        startAppAd = new StartAppAd(this);
+        startAppAd.loadAd();
+        startAppAd.showAd();
+
+    }
+    //Menu start
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.info, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks  item home.
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.info:
+              return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+    public void addition(View view) {
+        startActivity(new Intent(this,Addition_Math.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void subtrction(View view) {
+        startActivity(new Intent(this,Substraction_math.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void divition(View view) {
+        startActivity(new Intent(this,Division_math.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void multiplation(View view) {
+        startActivity(new Intent(this,Multiplication_math.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onRestart() {
+        loadProfile();
+        super.onRestart();
+
+    }
+
+    @Override
+    public void onResume() {
+        loadProfile();
+        super.onResume();
+        d.f.a.b_2.a(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        d.f.a.b_2.a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (d.f.a.b_2.c("Main Menu"))
+        {
+            d.f.a.b_2.d("Main Menu");
+        }
+        else
+        {
+            d.f.a.b_2.b("Main Menu");
+            StartAppAd.onBackPressed(this);
+        }
+    }
+    public void youtube(View view) {
+        Intent launchBrowser = new Intent();
+        launchBrowser.setAction(Intent.ACTION_VIEW);
+        launchBrowser.addCategory(Intent.CATEGORY_BROWSABLE);
+        launchBrowser.setData(Uri.parse(userPrefs.getYoutubeLink()));
+        startActivity(launchBrowser);
+    }
+    public void showRechargeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.mobile_ic);
+        builder.setMessage(" Get Mobile Recharge by visiting website news ! For got bonus just visit this link . ");
+        builder.setTitle("  Get Mobile Recharge ! !");
+        builder.setCancelable(true);
+        builder.setPositiveButton("visit now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                Intent launchBrowser = new Intent();
+                launchBrowser.setAction(Intent.ACTION_VIEW);
+                launchBrowser.addCategory(Intent.CATEGORY_BROWSABLE);
+                launchBrowser.setData(Uri.parse(userPrefs.getPreferences().getString("save_site_link","http://google.com/")));
+                startActivity(launchBrowser);
+            }
+        });
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.show();
+    }
+    public void showRateDialog(){
+        i_2.a_2 builder = new i_2.a_2(this);
+        builder.v = getDrawable(R.drawable.review_ic);//show icone
+        builder.x = 3.0F;//default rating (star-show)
+        builder.b = getString(R.string.rate_dialog_title);
+        builder.l = R.color.black;
+        builder.c = getString(R.string.rate_dialog_cancel);
+        builder.d_4 = getString(R.string.rate_dialog_no);
+        builder.j = R.color.colorPrimaryDark;
+        builder.k = R.color.grey_500;
+        builder.f = getString(R.string.rate_dialog_suggest);
+        builder.i = getString(R.string.rate_dialog_suggestion);
+        builder.g = getString(R.string.rate_dialog_submit);
+        builder.h = getString(R.string.rate_form_cancel);
+        builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
+        builder.t = new i_2.a_2.a_3() {
+                    @Override
+                    public void a(String feedBack) {
+                    }
+                };
+        builder.a().show();
+    }
+    public void loadProfile()
+    {
+
+        final o stringRequest = new k_2(1,
+                settings.profileUrl, new q.b_2() {
+            @Override
+            public void a(Object response) {
+                try {
+                    progressDialog.dismiss();
+                    JSONObject obj = new JSONObject((String) response);
+                    if (!obj.getBoolean("error")) {
+
+                        nameText.setText(obj.getString("name"));
+                        emailText.setText(obj.getString("email"));
+                        referText.setText(obj.getString("t_referral_join"));
+                        creditText.setText(" ৳ "+obj.getString("bdt"));
+                        referCreditText.setText(" ৳ "+obj.getString("t_refer_cradit"));
+
+                        //save name
+                        userPrefs.setName(obj.getString("name"));
+                        if(!obj.getString("User_Stat").equals("1")){
+                            showBlockedDialog();
+                      }
+
+                 }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new q.a_2() {
+            @Override
+            public void a(u volleyError) {
+           }
+        }) {
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("email", userPrefs.getEmail());
+                params.put("password", userPrefs.getPassword());
+                return params;
+            }
+        };
+        int socketTimeout = 50000;//50 seconds
+        f_2 retryPolicy = new f_2(socketTimeout, 1, 1.0f);
+        stringRequest.m = retryPolicy;
+        d.b.c.p requestQueue = d.a.a.p.e(this);
+        requestQueue.a(stringRequest);
+    }
+    public void showBlockedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage(" Sorry ! Your Account Has been Blocked ?");
+        builder.setTitle(" Block !");
+        builder.setCancelable(false);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Math_home.this.finish();
+            }
+        });
+        builder.show();
+    }
+
+
+
+}

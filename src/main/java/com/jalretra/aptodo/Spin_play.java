@@ -1,0 +1,582 @@
+package com.jalretra.aptodo;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.k.m_2;
+
+import app.common.util.AppConfig;
+import app.common.util.PrefManager;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.unity3d.ads.UnityAds;
+
+import d.a.a.k_2;
+import d.a.a.l_2;
+import d.b.c.f_2;
+import d.b.c.o;
+import d.b.c.q;
+import d.b.c.u;
+import d.g.a.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Spin_play extends m_2 {
+
+
+    public k_2 rewardedAd;
+    public l_2 adListener;
+    public int startAngle;
+    public int endAngle;
+    public Random random;
+    public ProgressDialog loadingDialog;
+    public PrefManager prefs;
+    public ImageView wheelImage;
+    public TextView balanceText,spinCountText;
+    public Button playButton;
+
+    public AppConfig config;
+
+    public boolean canShowWaitDialog = true; // To prevent multiple waiter dialogs
+
+    public StartAppAd startAppAd;
+
+    public AppLovinAd appLovinAd;
+
+    public boolean isBonusClaimed = false;
+
+    public d.a.a.c_2 adManager;
+
+    public final void submitSpin(String points, String way) {
+        o request = new d.b.c.w.k_2(1, this.config.addPointsUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object response) {
+                        String responseString = (String) response;
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject reader = new JSONObject(responseString);
+                            boolean med = reader.getBoolean("error");
+                            if (!med) {
+                                fetchSpinStatus();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", prefs.getEmail());
+                params.put("points", points);
+                params.put("way", way);
+                params.put("locationa", prefs.getLocation());
+                params.put("FCM_APP_ID", config.fcmAppId);
+
+                params.put("password",prefs.getPassword());
+
+
+                return params;
+            }
+        };
+
+        d.b.c.p mRequestQueue = d.a.a.p.e(Spin_play.this);
+        request.m = new f_2(50000, 1, 1.0f);
+        mRequestQueue.a(request);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spin_play);
+        StartAppSDK.init(Spin_play.this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
+
+        this.config = new AppConfig();
+
+        prefs = new PrefManager(this);
+
+
+        loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        loadingDialog.show();
+
+        balanceText=findViewById(R.id.btvid);
+        spinCountText=findViewById(R.id.spinong);
+       playButton =  findViewById(R.id.playbtnid);
+        wheelImage = findViewById(R.id.wheeel); // Initialize the wheel image view
+
+        fetchSpinStatus();
+
+        spinCountText.setText("Spin "+prefs.getSpinCount()+"/"+config.maxSpins);
+
+        random = new Random();
+
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Calculate new random angle for spin animation
+                 startAngle = endAngle % 360;
+               endAngle = random.nextInt(3600) + 720;
+
+                RotateAnimation rotate = new RotateAnimation(
+                        startAngle,
+                        endAngle,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f
+                );
+                rotate.setDuration(3600); // Spin for 3.6 seconds (3600 milliseconds)
+                rotate.setFillAfter(true);
+                rotate.setInterpolator(new DecelerateInterpolator());
+                rotate.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (prefs.getSpinCount() >= config.maxSpins) {
+                            startSpinCooldown();
+                            canShowWaitDialog = false;
+                        } else {
+                            prefs.setSpinReward(prefs.pickSpinReward());
+                            showWinDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                        // Not used in this case
+                    }
+                });
+
+                // Start the animation
+                wheelImage.startAnimation(rotate);
+            }
+        });
+
+
+
+        startAppAd = new StartAppAd(this);
+        startAppAd.loadAd();
+        startAppAd.showAd();
+
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ad)
+            {
+                appLovinAd=ad;
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode)
+            {
+
+            }
+        } );
+
+        d.a.a.b_2.a(this,config.rewardAppId,config.rewardZoneId);
+
+
+
+
+
+        adListener = new l_2() {
+
+            @Override
+            public void c(k_2 rewarded){
+                rewardedAd = rewarded;
+
+            }
+        };
+
+
+
+
+        adListener = new l_2() {
+            @Override
+            public void a(k_2 rewarded) {
+                d.a.a.b_2.a(config.rewardZoneId,adListener);
+            }
+
+            @Override
+            public void c(k_2 rewarded) {
+                rewardedAd = rewarded;
+            }
+
+            @Override
+            public void b(k_2 rewarded) {
+
+            }
+
+            @Override
+            public void a(d.a.a.o error) {
+            }
+        };
+
+        UnityAds.initialize(this, this.config.unityGameId);
+
+    }
+
+    @Override
+    public void onResume() {
+        if (rewardedAd == null || rewardedAd.b()) {
+            d.a.a.b_2.a(config.rewardZoneId,adListener);
+        }
+        super.onResume();
+    }
+    public void rating(View view){
+        i_2.a_2 builder = new i_2.a_2(this);
+        builder.v = getDrawable(R.drawable.review_ic);
+        builder.x = 3.0f;
+        builder.b = getString(R.string.rate_dialog_title);
+        builder.l = R.color.black;
+        builder.c = getString(R.string.rate_dialog_cancel);
+        builder.d_4 = getString(R.string.rate_dialog_no);
+        builder.j = R.color.colorPrimaryDark;
+        builder.k = R.color.grey_500;
+        builder.f = getString(R.string.rate_dialog_suggest);
+        builder.i = getString(R.string.rate_dialog_suggestion);
+        builder.g = getString(R.string.rate_dialog_submit);
+        builder.h = getString(R.string.rate_form_cancel);
+        builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
+        builder.t = new i_2.a_2.a_3() {
+            @Override
+            public void a(String str) {
+            }
+        };
+        builder.a().show();
+    }
+
+
+
+
+    public void showBonusDialog() {
+
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.bonus1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button getbonus = dialog.getWindow().findViewById(R.id.getbonus);
+        getbonus.setText("Get "+prefs.getBonusAmount()+"৳ Bonus");
+        dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                isBonusClaimed = false;
+
+
+
+                startAppAd.showAd();
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        finish();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+
+
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        showAdOrFallback();
+                    }
+                });
+
+
+
+                countDownTimer = new CountDownTimer(40000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                            submitSpin(prefs.getBonusAmount(), "Bonus1");
+                    }
+                }.start();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public CountDownTimer countDownTimer;
+    public void sharea(View view) {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        String shareMessage= "Download this APP From : http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        sendIntent.putExtra(Intent.EXTRA_TEXT,shareMessage);
+
+        Intent shareIntent = Intent.createChooser(sendIntent, "Share Now");
+        startActivity(shareIntent);
+
+    }
+    public void startSpinCooldown() {
+
+        countDownTimer=new CountDownTimer(4000,1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                prefs.addSpinCount(-prefs.getSpinCount());
+                submitSpin("00", "spinplayc");
+                spinCountText.setText("Spin "+prefs.getSpinCount()+"/"+config.maxSpins);
+            }
+        }.start();
+
+        showBonusDialog();
+
+        playButton.setClickable(false);
+    }
+    public void fetchSpinStatus(){
+        o request = new d.b.c.w.k_2(1, this.config.spinStatusUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object response) {
+
+
+                        String responseString = (String) response;
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject reader = new JSONObject(responseString);
+                            boolean med = reader.getBoolean("error");
+                            if (!med) {
+
+
+                    String dd=reader.getString("bdt");
+                    balanceText.setText(dd+"  ৳");
+                                if (reader.getString("last_sp_clm1").equals("Claim")) {
+                                    playButton.setText(" Play Spin ");
+                                    playButton.setClickable(true);
+                                    playButton.setVisibility(View.VISIBLE);// Show button for play
+                                } else {
+                                    // Show the "Please Wait" dialog and disable the button
+                                    playButton.setClickable(false);
+                                    if (canShowWaitDialog) {
+                                        Dialog dialog = new Dialog(Spin_play.this);
+                                        dialog.setContentView(R.layout.waiter_layout);
+                                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                                        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+
+                                        TextView timer= dialog.findViewById(R.id.timer);
+                                        timer.setText(reader.getString("last_sp_clm1")+" Left");
+
+
+                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                                        dialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+
+                                                dialog.dismiss();
+                                            }
+                                        });
+
+                                        dialog.setCancelable(false); // Prevent dismissing by tapping outside
+                                        dialog.show();
+                                    }
+
+                                }
+
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+
+                params.put("email", prefs.getEmail());
+                params.put("password",prefs.getPassword());
+
+                return params;
+
+            }
+        };
+
+        d.b.c.p mRequestQueue = d.a.a.p.e( Spin_play.this );
+        request.m = new f_2(50000, 1, 1.0f);
+        mRequestQueue.a(request);
+    }
+
+
+
+    public void showInterstitial(){
+
+        startAppAd.showAd();
+        startAppAd.showAd(new AdDisplayListener() {
+
+
+            @Override
+            public void adHidden(Ad ad) {
+
+            }
+
+            @Override
+            public void adDisplayed(Ad ad) {
+                loadingDialog.dismiss();
+
+            }
+
+            @Override
+            public void adClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void adNotDisplayed(Ad ad) {
+
+            }
+        });
+
+    }
+
+    public void showAdOrFallback() {
+        if (rewardedAd != null) {
+
+            this.rewardedAd.c();
+            loadingDialog.dismiss();
+            prefs.addRewardedAdCount(1);
+
+        } else {
+            // Reward ad for this zone is still loading, load next ad
+            if (rewardedAd == null || rewardedAd.b()) {
+               d.a.a.b_2.a(config.rewardZoneId,adListener);
+            }
+            showInterstitial();
+        }
+    }
+
+    public void showWinDialog() {
+
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.win_layout);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView wincoinText = dialog.getWindow().findViewById(R.id.wincointext);
+        wincoinText.setText(prefs.getSpinReward()+" ৳");
+
+        dialog.findViewById(R.id.doubleid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                showInterstitial();
+                prefs.addSpinCount(1);
+
+
+                dialog.dismiss(); // Dismiss the dialog
+                playButton.setClickable(false); // Disable the button immediately
+
+                countDownTimer=new CountDownTimer(20000,1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        playButton.setText("Remaining "+(millisUntilFinished/1000));
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+
+                        showInterstitial();
+
+                        playButton.setClickable(true);
+                        double value = Double.parseDouble(prefs.getSpinReward());
+
+                        String stringValue = String.valueOf(value);
+                        submitSpin(stringValue, "spinplay");
+                        playButton.setText("Play Spin");
+                        spinCountText.setText("Spin "+prefs.getSpinCount()+"/"+config.maxSpins);
+                    }
+                }.start();
+
+
+
+
+
+            }
+        });
+        dialog.findViewById(R.id.closeid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                dialog.dismiss();
+
+            }
+        });
+        spinCountText.setText( "Spin "+ prefs.getSpinCount()+"/"+config.maxSpins );
+
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+}

@@ -1,0 +1,88 @@
+package com.startapp.networkTest;
+
+import android.content.Context;
+
+import com.startapp.networkTest.data.TimeInfo;
+
+import java.security.PublicKey;
+
+/**
+ * Singleton instance of the Network test,
+ * Everything runs from it.
+ */
+public final class NetworkTestManager {
+
+    public Context context;
+    public static NetworkTestManager instance;
+
+    public TimeInfo stateHolder;
+    public HostStore dataHolder;
+    public TestConfig config;
+
+    public PublicKey publicKey;
+
+    public NetworkTestManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Initialize the test Manager; calls after the first successful one are ignored.
+     *
+     * @param context context handed to the host store
+     * @param config  test config data
+     */
+    public static void init(Context context, byte[] config) {
+        if (context == null) {
+            throw new IllegalArgumentException("context is null");
+        }
+        if (config == null) {
+            throw new IllegalArgumentException("config is null");
+        }
+
+        // The null checks run first, so bad arguments still throw even after initialization.
+        if (NetworkTestManager.isInitialized()) {
+            return;
+        }
+
+        ConfigWrapper cfg;
+        // Any parse exception becomes IllegalArgumentException. No instance is stored in that
+        // case, so a later call can try again.
+        try {
+            cfg = ConfigWrapper.parse(config);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("configuration is invalid");
+        }
+
+        NetworkTestManager instance = NetworkTestManager.instance = new NetworkTestManager(context);
+
+        instance.publicKey = null;
+        instance.config = cfg.config;
+        instance.stateHolder = new TimeInfo();
+        instance.dataHolder = new HostStore(instance.context);
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    /**
+     * The static getters read the instance directly and throw NullPointerException if init has not
+     * succeeded.
+     */
+    public static PublicKey getPublicKey() {
+        return instance.publicKey;
+    }
+
+    public static synchronized TimeInfo getStateHolder() {
+        return instance.stateHolder;
+    }
+
+    public static HostStore getDataHolder() {
+        return instance.dataHolder;
+    }
+
+    public static TestConfig getConfig() {
+        return instance.config;
+    }
+
+}
