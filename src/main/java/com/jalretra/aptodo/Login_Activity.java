@@ -290,7 +290,7 @@ public class Login_Activity extends m_2 {
     public void goToHome(){
 
         sessionManager.getEditor().putBoolean("logged_in",true).commit();
-        startActivity(new Intent(Login_Activity.this , Home_Menu.class));
+        startActivity(new Intent(Login_Activity.this , Math_home.class));
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
         finish();
     }

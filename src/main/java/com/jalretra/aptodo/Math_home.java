@@ -69,6 +69,14 @@ public class Math_home extends m_2 {
         startActivity(new Intent(this,Top_Quizer.class));
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
     }
+    public void history(View view) {
+        startActivity(new Intent(this,History.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+    public void mathquiz(View view) {
+        startActivity(new Intent(this,Math_Quiz.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
     public Toolbar toolbar;
     public UserPreferences userPrefs;
     public AppSettings settings;

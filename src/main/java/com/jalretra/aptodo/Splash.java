@@ -137,7 +137,7 @@ public class Splash extends m_2 {
                                         if (object.getString("maintan").equals("0")) { // 0 means the app is not under maintenance
 
                                             if(Splash.this.prefs.getPreferences().getBoolean("logged_in", false)){
-                                                Intent intent = new Intent(Splash.this, Home_Menu.class);
+                                                Intent intent = new Intent(Splash.this, Math_home.class);
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                                                 finish();

@@ -1,0 +1,14 @@
+package com.jalretra.aptodo;
+
+import android.os.Bundle;
+
+import b.b.k.m_2;
+
+public class Top_Quizer extends m_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_top_quizer);
+    }
+}
