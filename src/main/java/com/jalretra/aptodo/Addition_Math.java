@@ -287,7 +287,7 @@ public class Addition_Math extends m_2 {
 
         // 0-Division 1-Multiplication 2-Subtraction, otherwise Addition
         questionCountText.setText(Integer.toString(userPrefs.getQuizCount()) + "/" + appConfig.quizLimit);
-        int questionNumber = random.nextInt(2);
+        int questionNumber = random.nextInt(4);
 
         if (questionNumber == 0) {
 
@@ -301,7 +301,7 @@ public class Addition_Math extends m_2 {
             String multiplicationTwo = String.valueOf(randomNumberTwo);
 
             quizText.setText(multiplicationOne + " / " + multiplicationTwo + " = ? ");
-            correctOptionIndex = random.nextInt(3);
+            correctOptionIndex = random.nextInt(4);
             correctAnswer = multiplicationResult / randomNumberTwo;
             wrongOptionOne = random.nextInt(10) + correctAnswer;
             wrongOptionTwo = random.nextInt(11) + correctAnswer;
@@ -318,7 +318,7 @@ public class Addition_Math extends m_2 {
             String multiplicationTwo = String.valueOf(randomNumberTwo);
 
             quizText.setText(multiplicationOne + " * " + multiplicationTwo + " = ? ");
-            correctOptionIndex = random.nextInt(3);
+            correctOptionIndex = random.nextInt(4);
             correctAnswer = randomNumberOne * randomNumberTwo;
             wrongOptionOne = random.nextInt(20) + correctAnswer;
             wrongOptionTwo = random.nextInt(20) + correctAnswer;
@@ -332,7 +332,7 @@ public class Addition_Math extends m_2 {
             String MultiplicationOne = String.valueOf(randomNumberOne);
             String MultiplicationTwo = String.valueOf(randomNumberTwo);
             quizText.setText(MultiplicationOne + " - " + MultiplicationTwo + " = ? ");
-            correctOptionIndex = random.nextInt(3);
+            correctOptionIndex = random.nextInt(4);
             correctAnswer = AdditionResult;
             wrongOptionOne = random.nextInt(20) + correctAnswer;
             wrongOptionTwo = random.nextInt(20) + correctAnswer;
@@ -351,7 +351,7 @@ public class Addition_Math extends m_2 {
             String multiplicationTwo = String.valueOf(randomNumberTwo);
 
             quizText.setText(multiplicationOne + " + " + multiplicationTwo + " = ? ");
-            correctOptionIndex = random.nextInt(3);
+            correctOptionIndex = random.nextInt(4);
             correctAnswer = additionResult;
             wrongOptionOne = random.nextInt(20) + correctAnswer;
             wrongOptionTwo = random.nextInt(20) + correctAnswer;
@@ -876,7 +876,7 @@ public class Addition_Math extends m_2 {
 
                 }
 
-
+                startCountdown(appConfig.waitSeconds);
                 dialog.dismiss();
                 countDownTimer = new CountDownTimer(10000, 1000) {
                     @Override

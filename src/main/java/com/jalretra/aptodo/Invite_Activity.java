@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.shared.util.ApiUrls;
-import app.shared.util.SessionManager;
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
 
 import b.b.k.m_2;
 
@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 public class Invite_Activity extends m_2 {
 
-    public ApiUrls apiUrls ;
-    public SessionManager sessionManager ;
+    public AppConfig apiUrls ;
+    public UserPrefs sessionManager ;
     public TextView referCodeView ;
     public ProgressDialog progressDialog ;
     public Toolbar toolbar ;
@@ -61,8 +61,8 @@ public class Invite_Activity extends m_2 {
 
         setContentView(R.layout.activity_invite);
 
-        apiUrls = new ApiUrls();
-        sessionManager = new SessionManager(this) ;
+        apiUrls = new AppConfig();
+        sessionManager = new UserPrefs(this) ;
         referCodeView = findViewById(R.id.refercodetextid);
 
         progressDialog = new ProgressDialog(this,R.style.Theme_MyDialog) ;

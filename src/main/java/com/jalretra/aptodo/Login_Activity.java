@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.shared.util.ApiUrls;
-import app.shared.util.SessionManager;
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
 
 import b.b.k.m_2;
 
@@ -45,8 +45,8 @@ public class Login_Activity extends m_2 {
     public ProgressDialog progressDialog ;
 
     public AlertDialog.Builder alertBuilder ;
-    public ApiUrls apiUrls ;
-    public SessionManager sessionManager ;
+    public AppConfig apiUrls ;
+    public UserPrefs sessionManager ;
 
     public int googleSignInRequestCode = 0 ;
 
@@ -251,8 +251,8 @@ public class Login_Activity extends m_2 {
         setContentView(R.layout.activity_login);
 
 
-        sessionManager = new SessionManager(this);
-        apiUrls = new ApiUrls();
+        sessionManager = new UserPrefs(this);
+        apiUrls = new AppConfig();
         progressDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Loading...");

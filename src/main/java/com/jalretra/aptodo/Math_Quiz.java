@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.data.AppSettings;
-import app.common.data.UserPreferences;
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
 
 import b.b.k.m_2;
 
@@ -56,10 +56,10 @@ import org.json.JSONObject;
 public class Math_Quiz extends m_2 {
     public Toolbar toolbar;
     public TextView quizNumberText, firstNumberText, secondNumberText;
-    public UserPreferences userPrefs;
+    public UserPrefs userPrefs;
     public EditText answerInput;
     public int firstNumber, secondNumber;
-    public AppSettings settings;
+    public AppConfig settings;
     public Button submitButton,bonusButton;
     public StartAppAd startAppAd;
     public ProgressDialog progressDialog;
@@ -76,8 +76,8 @@ public class Math_Quiz extends m_2 {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_math__quiz);
-        userPrefs = new UserPreferences(this);
-        settings = new AppSettings();
+        userPrefs = new UserPrefs(this);
+        settings = new AppConfig();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
         n().c(true);
@@ -216,6 +216,7 @@ public class Math_Quiz extends m_2 {
     }
     public void showBonusDialog(){
         final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.custom_dialog);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.data.AppSettings;
-import app.common.data.UserPreferences;
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
 
 import b.b.k.m_2;
 
@@ -78,8 +78,8 @@ public class Math_home extends m_2 {
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
     }
     public Toolbar toolbar;
-    public UserPreferences userPrefs;
-    public AppSettings settings;
+    public UserPrefs userPrefs;
+    public AppConfig settings;
     public ProgressDialog progressDialog;
     public TextView nameText,emailText,creditText,referCreditText,referText;
     public StartAppAd startAppAd;
@@ -90,8 +90,8 @@ public class Math_home extends m_2 {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_math_home);
-        userPrefs = new UserPreferences(this);
-        settings = new AppSettings();
+        userPrefs = new UserPrefs(this);
+        settings = new AppConfig();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
         Objects.requireNonNull(n()).c(true);

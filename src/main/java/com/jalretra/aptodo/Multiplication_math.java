@@ -32,8 +32,8 @@ import d.b.c.f_2;
 import d.b.c.q;
 import d.b.c.u;
 
-import app.core.data.AppConfig;
-import app.core.data.UserSession;
+import app.common.util.AppConfig;
+import app.common.util.UserPrefs;
 
 import g.a.a.e_2;
 
@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Multiplication_math extends m_2 {
-    public UserSession userSession;
+    public UserPrefs userSession;
     public int wrongCount=0;
     public boolean answerEnabled=true;
     public boolean backEnabled=true;
@@ -77,7 +77,7 @@ public class Multiplication_math extends m_2 {
                 "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_multiplication_math);
-        userSession = new UserSession(this);
+        userSession = new UserPrefs(this);
         appConfig = new AppConfig();
         quizText = findViewById(R.id.quizid);
         optionAButton = findViewById(R.id.optiona);

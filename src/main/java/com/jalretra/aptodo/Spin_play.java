@@ -19,7 +19,7 @@ import android.widget.TextView;
 import b.b.k.m_2;
 
 import app.common.util.AppConfig;
-import app.common.util.PrefManager;
+import app.common.util.UserPrefs;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -55,7 +55,7 @@ public class Spin_play extends m_2 {
     public int endAngle;
     public Random random;
     public ProgressDialog loadingDialog;
-    public PrefManager prefs;
+    public UserPrefs prefs;
     public ImageView wheelImage;
     public TextView balanceText,spinCountText;
     public Button playButton;
@@ -127,7 +127,7 @@ public class Spin_play extends m_2 {
 
         this.config = new AppConfig();
 
-        prefs = new PrefManager(this);
+        prefs = new UserPrefs(this);
 
 
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);

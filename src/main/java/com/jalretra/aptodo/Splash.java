@@ -13,7 +13,7 @@ import android.widget.Toast;
 import b.b.k.m_2;
 
 import app.common.util.AppConfig;
-import app.common.util.PrefManager;
+import app.common.util.UserPrefs;
 import app.common.util.SplashErrorListener;
 import app.common.util.SplashResponseListener;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class Splash extends m_2 {
 
 
-    public PrefManager prefs;
+    public UserPrefs prefs;
 
     public AppConfig config;
 
@@ -66,7 +66,7 @@ public class Splash extends m_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-         prefs = new PrefManager(this);
+         prefs = new UserPrefs(this);
 
 
          config = new AppConfig();
@@ -112,7 +112,7 @@ public class Splash extends m_2 {
                             {
                                 JSONObject object = jArray.getJSONObject(i);
 
-                                if (!object.getString("name").equals("com.jalretra.aptodo")) {
+                                if (object.getString("name").equals("com.jalretra.aptodo")) {
 
                                     Splash.this.prefs.getEditor().putString("youutube", object.getString("how_work")).commit();
                                     Splash.this.prefs.getEditor().putString("telegrame", object.getString("telegram_link")).commit();

@@ -39,9 +39,9 @@ import d.b.c.p;
 import d.b.c.q;
 import d.b.c.u;
 import d.b.c.w.k_2;
-import d.e.a.AppConfig;
+import app.common.util.AppConfig;
 import d.e.a.ClosePopupListener;
-import d.e.a.Session;
+import app.common.util.UserPrefs;
 
 import g.a.a.Toaster;
 
@@ -64,7 +64,7 @@ public class Substraction_math extends m_2 {
     public Button optionAButton, optionBButton,  optionCButton, optionDButton;
     public CountDownTimer timer;
     public ProgressDialog pd;
-    public Session session;
+    public UserPrefs session;
     public AppConfig config;
     public boolean bonusPending;
     public RewardedAd rewardedAd;
@@ -287,7 +287,7 @@ public class Substraction_math extends m_2 {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_substraction_math);
 
-        session=new Session(this);
+        session=new UserPrefs(this);
         config=new AppConfig();
         quizText = findViewById(R.id.quizid);
         optionAButton = findViewById(R.id.optiona);
@@ -577,7 +577,7 @@ public class Substraction_math extends m_2 {
         city.setText("Location : " + session.getLocation());
 
         Button b = dialog.findViewById(R.id.getbonus);
-        b.setText("Get " + session.getOfferThreeReward() + " ৳ Bonus");
+        b.setText("Get " + session.getOfferTwoReward() + " ৳ Bonus");
         dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -594,7 +594,7 @@ public class Substraction_math extends m_2 {
 
                     @Override
                     public void onFinish() {
-                        submitScore(session.getOfferThreeReward(), "offer2");
+                        submitScore(session.getOfferTwoReward(), "offer2");
                     }
                 }.start();
             }
@@ -613,7 +613,7 @@ public class Substraction_math extends m_2 {
         city.setText("Location : " + session.getLocation());
 
         Button b = dialog.findViewById(R.id.getbonus);
-        b.setText("Get " + session.getOfferTwoReward() + " ৳ Bonus");
+        b.setText("Get " + session.getOfferThreeReward() + " ৳ Bonus");
         dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -630,7 +630,7 @@ public class Substraction_math extends m_2 {
 
                     @Override
                     public void onFinish() {
-                        submitScore(session.getOfferTwoReward(), "offer3");
+                        submitScore(session.getOfferThreeReward(), "offer3");
                     }
                 }.start();
             }

@@ -1,9 +1,9 @@
 package com.startapp.networkTest.types;
 
 /**
- * Test Result Reason Enum
+ * Host Sort Mode Enum: the order IcmpTest tries its hosts in
  */
-public enum TestResultKind {
+public enum SortMode {
     /**
      * Constant order fixes ordinals; append new kinds at the end.
      */
@@ -12,5 +12,6 @@ public enum TestResultKind {
     TCPSuccessful,
     FullSuccessful,
     Random,
-    NoChange
+    NoChange,
+    CTItem
 }
