@@ -269,7 +269,15 @@ public class Login_Activity extends m_2 {
 
         d.i.b.c.d.o.u.a(options);
 
-        new d.i.b.c.b.e.i.a_2(this, options);
+        final d.i.b.c.b.e.i.a_2 signInClient = new d.i.b.c.b.e.i.a_2(this, options);
+
+        findViewById(R.id.googlesignid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startActivityForResult(signInClient.a(), googleSignInRequestCode);
+            }
+        });
 
         findViewById(R.id.logingobutttonid).setOnClickListener(new View.OnClickListener() {
             @Override
