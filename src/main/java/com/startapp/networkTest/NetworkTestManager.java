@@ -2,7 +2,7 @@ package com.startapp.networkTest;
 
 import android.content.Context;
 
-import com.startapp.networkTest.data.TimeInfo;
+import com.startapp.networkTest.time.TimeInfo;
 
 import java.security.PublicKey;
 
@@ -77,7 +77,7 @@ public final class NetworkTestManager {
         return instance.stateHolder;
     }
 
-    public static HostStore getDataHolder() {
+    public static HostStore getHostStore() {
         return instance.dataHolder;
     }
 

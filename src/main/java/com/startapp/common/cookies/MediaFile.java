@@ -145,7 +145,7 @@ public class MediaFile {
             // URI.
             Map<String, List<String>> cookies = MediaFile.getCookieManager().get(URI.create(vastUrl), urlConnection.getRequestProperties());
             if (cookies != null && cookies.size() > 0 && cookies.get("Cookie").size() > 0) {
-                urlConnection.addRequestProperty("Cookie", TextUtils.join("=", cookies.get("Cookie")));
+                urlConnection.addRequestProperty("Cookie", TextUtils.join("; ", cookies.get("Cookie")));
             }
         }
     }

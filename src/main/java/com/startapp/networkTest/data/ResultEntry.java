@@ -1,0 +1,7 @@
+package com.startapp.networkTest.data;
+
+/**
+ * An entry of IcmpTest's result list, which IcmpTest only creates and clears.
+ */
+public class ResultEntry {
+}

@@ -1,0 +1,8 @@
+package com.startapp.networkTest.status;
+
+/**
+ * Test Error Reason Enum
+ */
+public enum ErrorReason {
+    OK
+}

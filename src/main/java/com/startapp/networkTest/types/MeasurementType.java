@@ -1,0 +1,11 @@
+package com.startapp.networkTest.types;
+
+/**
+ * Measurement Type Enum
+ */
+public enum MeasurementType {
+    /**
+     * ICMP ping latency test
+     */
+    IPING
+}

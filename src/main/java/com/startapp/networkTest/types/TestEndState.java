@@ -1,0 +1,8 @@
+package com.startapp.networkTest.types;
+
+/**
+ * Test End State Enum
+ */
+public enum TestEndState {
+    Finish
+}
