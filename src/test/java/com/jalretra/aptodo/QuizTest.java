@@ -1,0 +1,155 @@
+package com.jalretra.aptodo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.util.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+// Jobs 5-8: the four option quizzes, and the rules they rest on (wrong answer, round limit, offers, waiter)
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest extends ScreenTest {
+
+    public static final int[] OPTIONS = {R.id.optiona, R.id.optionb, R.id.optionc, R.id.optiond};
+
+    /** The answer to the question shown ("a op b = ?"), worked out as a player does. */
+    public static int answer(Activity quiz) {
+        String[] parts = text(quiz, R.id.quizid).trim().split(" ");
+        int a = Integer.parseInt(parts[0]), b = Integer.parseInt(parts[2]);
+        switch (parts[1]) {
+            case "+": return a + b;
+            case "-": return a - b;
+            case "*": return a * b;
+            default: return a / b;
+        }
+    }
+
+    /** An option button that shows the right answer (right) or another one (!right), or null. */
+    public static View option(Activity quiz, boolean right) {
+        for (int id : OPTIONS) {
+            TextView button = quiz.findViewById(id);
+            if ((Integer.parseInt(button.getText().toString()) == answer(quiz)) == right) return button;
+        }
+        return null;
+    }
+
+    /** Opens the quiz for the demo account, once its balance (10) is shown. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        T quiz = Robolectric.buildActivity(screen).setup().get();
+        TestBackend.await(() -> text(quiz, R.id.scoretvid).equals("10 ৳ "));
+        return quiz;
+    }
+
+    /** A right answer, doubled: the wait timer holds answers and back, then the win is submitted and the balance reloaded. */
+    public static void playDoubledWin(Class<? extends Activity> screen, String way) {
+        TestBackend.start();
+        loggedIn();
+        Activity quiz = open(screen);
+        option(quiz, true).performClick();
+        Dialog win = dialogWith(R.id.doubleid);
+        assertEquals("0.50 ৳", text(win, R.id.wincointext));
+        win.findViewById(R.id.doubleid).performClick();
+
+        option(quiz, true).performClick();
+        assertEquals("please wait some time !", ShadowToast.getTextOfLatestToast());
+        quiz.onBackPressed();
+        assertEquals("Please wait some time !", ShadowToast.getTextOfLatestToast());
+        assertFalse(quiz.isFinishing());
+
+        later(10);
+        TestBackend.await(() -> text(quiz, R.id.scoretvid).equals("10.5 ৳ "));
+        assertTrue(earned("0.5", way));
+        later(20);
+        assertEquals("00", text(quiz, R.id.timertvid));
+        assertEquals("Start quiz Play", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void additionDoubledWin() {
+        playDoubledWin(Addition_Math.class, "add_quiz");
+    }
+
+    @Test
+    public void subtractionDoubledWin() {
+        playDoubledWin(Substraction_math.class, "sub_quiz");
+    }
+
+    @Test
+    public void divisionDoubledWin() {
+        playDoubledWin(Division_math.class, "div_quiz");
+    }
+
+    @Test
+    public void multiplicationDoubledWin() {
+        playDoubledWin(Multiplication_math.class, "mul_quiz");
+    }
+
+    @Test
+    public void aWrongAnswerIsToldAndCountedWithoutAWin() {
+        TestBackend.start();
+        UserPrefs prefs = loggedIn();
+        Multiplication_math quiz = open(Multiplication_math.class);
+        while (option(quiz, false) == null) quiz.nextQuestion();
+        option(quiz, false).performClick();
+        assertTrue(ShadowToast.showedToast("Wrong answer"));
+        assertNull(dialogWith(R.id.doubleid));
+        assertEquals(1, prefs.getQuizCount());
+    }
+
+    @Test
+    public void pastTheRoundLimitTheBonusShowsAndTheCoolDownStartsTheWaiter() {
+        TestBackend.start();
+        UserPrefs prefs = loggedIn();
+        prefs.addQuizCount(16);
+        open(Division_math.class);
+        assertEquals("Get 1৳ Bonus", text(dialogWith(R.id.getbonus), R.id.getbonus));
+        later(10);
+        TestBackend.await(() -> earned("00", "div_quizc"));
+        assertEquals(0, prefs.getQuizCount());
+
+        Robolectric.buildActivity(Division_math.class).setup();
+        TestBackend.await(() -> dialogWith(R.id.timer) != null);
+        Dialog waiter = dialogWith(R.id.timer);
+        assertTrue(text(waiter, R.id.timer).matches("0[45]:[0-9]{2} Left"));
+        waiter.findViewById(R.id.closid).performClick();
+        assertFalse(waiter.isShowing());
+    }
+
+    public static String offer() {
+        Robolectric.buildActivity(Substraction_math.class).setup();
+        return text(dialogWith(R.id.getbonus), R.id.getbonus);
+    }
+
+    @Test
+    public void theBonusOfferFollowsTheAdCountersAndPaysItsOwnAmount() {
+        TestBackend.start();
+        UserPrefs prefs = loggedIn();
+        prefs.addScore(16);
+        assertEquals("Get 1৳ Bonus", offer());
+        prefs.addAppLovinCoins(4);
+        assertEquals("Get 3 ৳ Bonus", offer());
+        prefs.addUnityCoins(4);
+        assertEquals("Get 4 ৳ Bonus", offer());
+        prefs.addAppLovinCoins(-4);
+        prefs.addUnityCoins(-4);
+        prefs.addBalance(4);
+        assertEquals("Get 2 ৳ Bonus", offer());
+
+        dialogWith(R.id.getbonus).findViewById(R.id.getbonus).performClick();
+        assertEquals(0, prefs.getOfferTwoCost());
+        later(120);
+        TestBackend.await(() -> earned("2", "offer2"));
+    }
+}
