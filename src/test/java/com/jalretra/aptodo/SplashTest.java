@@ -33,7 +33,9 @@ public class SplashTest extends ScreenTest {
     @Test
     public void savesTheOwnNoticeAndOpensLoginThenHomeOnceLoggedIn() {
         TestBackend.start("task_on_of", "0");
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.jalretra.aptodo");
+        assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
         assertEquals(Login_Activity.class.getName(), nextScreen(splash).getComponent().getClassName());
         UserPrefs prefs = new UserPrefs(splash);
         TestBackend.await(() -> prefs.getLocation().equals("Dhaka"));
