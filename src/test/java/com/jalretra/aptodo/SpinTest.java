@@ -40,9 +40,10 @@ public class SpinTest extends ScreenTest {
         assertEquals(reward + " ৳", text(win, R.id.wincointext));
         win.findViewById(R.id.doubleid).performClick();
         later(20);
-        String balance = new BigDecimal("10").add(new BigDecimal(reward)).toPlainString();
+        String submitted = String.valueOf(Double.parseDouble(reward));
+        String balance = new BigDecimal("10").add(new BigDecimal(submitted)).toPlainString();
         TestBackend.await(() -> text(spin, R.id.btvid).equals(balance + "  ৳"));
-        assertTrue(earned(String.valueOf(Double.parseDouble(reward)), "spinplay"));
+        assertTrue(earned(submitted, "spinplay"));
         assertEquals("Spin 1/10", text(spin, R.id.spinong));
     }
 
