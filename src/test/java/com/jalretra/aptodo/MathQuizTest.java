@@ -56,8 +56,10 @@ public class MathQuizTest extends ScreenTest {
         UserPrefs prefs = loggedIn();
         prefs.addQuizCount(15);
         Math_Quiz quiz = Robolectric.buildActivity(Math_Quiz.class).setup().get();
+        assertEquals(View.GONE, quiz.findViewById(R.id.bonusid).getVisibility());
         submit(quiz, String.valueOf(sum(quiz)));
         assertEquals(View.GONE, quiz.findViewById(R.id.submitid).getVisibility());
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.bonusid).getVisibility());
         quiz.findViewById(R.id.bonusid).performClick();
 
         Dialog bonus = dialogWith(R.id.wincointext);
