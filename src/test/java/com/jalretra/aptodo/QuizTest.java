@@ -127,6 +127,25 @@ public class QuizTest extends ScreenTest {
         assertFalse(waiter.isShowing());
     }
 
+    @Test
+    public void theBonus1ClaimPaysOnlyWhenTheAdIsClosedAfterItsTimer() {
+        TestBackend.start();
+        UserPrefs prefs = loggedIn();
+        for (int secondsOpen : new int[] {39, 41}) {
+            prefs.addQuizCount(16 - prefs.getQuizCount());
+            Division_math quiz = open(Division_math.class);
+            dialogWith(R.id.getbonus).findViewById(R.id.getbonus).performClick();
+            later(secondsOpen);
+            closeAd();
+            assertTrue(quiz.isFinishing());
+        }
+        TestBackend.await(() -> earned("1", "Bonus1"));
+        synchronized (TestBackend.server) {
+            assertEquals(1, demo().history.stream().filter(entry -> entry[1].equals("Bonus1")).count());
+            assertEquals("11", demo().bdt.toPlainString());
+        }
+    }
+
     public static String offer() {
         Robolectric.buildActivity(Substraction_math.class).setup();
         return text(dialogWith(R.id.getbonus), R.id.getbonus);

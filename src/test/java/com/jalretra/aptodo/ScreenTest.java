@@ -72,6 +72,13 @@ public abstract class ScreenTest {
         return null;
     }
 
+    /** Closes the StartApp interstitial on top, as its viewer does. */
+    public static void closeAd() {
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
