@@ -23,6 +23,8 @@ public class AppConfig {
     public String addPointsUrl = submitPointsUrl;
     public String pointsUrl = submitPointsUrl;
     public String historyUrl = baseUrl + "history";
+    public String withdrawUrl = baseUrl + "withdraw";
+    public String topUrl = baseUrl + "top";
 
     public String fcmAppId = "YOUR_FCM_APP_ID";
     public String unityGameId = "YOUR_UNITY_GAME_ID";

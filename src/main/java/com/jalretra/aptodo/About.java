@@ -1,14 +1,45 @@
 package com.jalretra.aptodo;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.m_2;
 
+import java.util.Objects;
+
 public class About extends m_2 {
+
+    public Toolbar toolbar ;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
+
+        try {
+            ((TextView) findViewById(R.id.aboutversionid)).setText("Version "
+                    + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        Objects.requireNonNull(n()).c(true);
+        n().e(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

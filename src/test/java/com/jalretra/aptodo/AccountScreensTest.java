@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-// Jobs 2, 4, 11, 12: login, the home screen, History and Invite_Activity, with the rules they rest on
+// Jobs 2, 4, 11, 12, 18-20: login, the home screen, History, Invite_Activity, sign-up, Withdrow and Top_Quizer,
+// with the rules they rest on
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends ScreenTest {
 
@@ -139,5 +144,74 @@ public class AccountScreensTest extends ScreenTest {
                 .endsWith("id=com.jalretra.aptodo"));
         shadowOf(invite).clickMenuItem(android.R.id.home);
         assertTrue(invite.isFinishing());
+    }
+
+    /** Fills the fields with these ids and presses the button, as a user does. */
+    public static <T extends Activity> T submit(Class<T> screen, int button, int[] fields, String... values) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        }
+        activity.findViewById(button).performClick();
+        return activity;
+    }
+
+    public static Singup_Activity signUp(String... nameEmailPasswordRefer) {
+        return submit(Singup_Activity.class, R.id.signupbuttonid, new int[] {R.id.signupnameid, R.id.signupemailid,
+                R.id.signuppasswordid, R.id.signupreferid}, nameEmailPasswordRefer);
+    }
+
+    @Test
+    public void signUpLogsTheNewAccountInAndCreditsTheReferCodesOwner() {
+        TestBackend.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        click(login, "Create account");
+        assertEquals(".Singup_Activity", nextScreen(login));
+        Singup_Activity signup = signUp("", "new@example.com", "new123", "");
+        assertEquals("Entry your Name", ((EditText) signup.findViewById(R.id.signupnameid)).getError().toString());
+        signUp("New User", "new@example.com", "new123", "NOPE");
+        TestBackend.await(() -> ShadowToast.showedToast(" Unknown refer code"));
+
+        assertEquals(".Math_home", nextScreen(signUp("New User", "new@example.com", "new123", "DEMO01")));
+        assertEquals(1, demo().referrals);
+        assertEquals("5", demo().referCredit.toPlainString());
+        Math_home home = Robolectric.buildActivity(Math_home.class).setup().get();
+        TestBackend.await(() -> text(home, R.id.emailid).equals("new@example.com"));
+        assertEquals("New User", text(home, R.id.nameid));
+        assertEquals(".Math_home", nextScreen(signUp("Other User", "other@example.com", "other123", "")));
+    }
+
+    public static Withdrow withdraw(String amount, String number) {
+        return submit(Withdrow.class, R.id.withdrawbuttonid, new int[] {R.id.withdrawamountid, R.id.withdrawnumberid},
+                amount, number);
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceIsTakenOffAndOneAboveItRefused() {
+        TestBackend.start();
+        loggedIn();
+        Withdrow empty = withdraw("", "");
+        assertEquals("Entry the Amount", ((EditText) empty.findViewById(R.id.withdrawamountid)).getError().toString());
+        Withdrow withdraw = withdraw("4", "01700000000");
+        TestBackend.await(() -> text(withdraw, R.id.withdrawbalanceid).equals(" ৳ 6"));
+        assertEquals("6", demo().bdt.toPlainString());
+
+        ((EditText) withdraw.findViewById(R.id.withdrawamountid)).setText("7");
+        withdraw.findViewById(R.id.withdrawbuttonid).performClick();
+        TestBackend.await(() -> ShadowToast.showedToast(" The amount is more than your balance"));
+        assertEquals("6", demo().bdt.toPlainString());
+    }
+
+    @Test
+    public void topQuizerListsTheAccountsByBalance() {
+        TestBackend.start();
+        Top_Quizer top = Robolectric.buildActivity(Top_Quizer.class).setup().get();
+        TestBackend.await(() -> top.listView.getAdapter() != null);
+        ListAdapter rows = top.listView.getAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals("1. Rahim Uddin  ৳ 25", rows.getItem(0));
+        assertEquals("2. Demo User  ৳ 10", rows.getItem(1));
+        assertEquals("3. Nadia Akter  ৳ 4.5", rows.getItem(2));
     }
 }
