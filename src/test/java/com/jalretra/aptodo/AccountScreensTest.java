@@ -45,11 +45,8 @@ public class AccountScreensTest extends ScreenTest {
     }
 
     public static Login_Activity login(String email, String password) {
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        ((EditText) login.findViewById(R.id.loginemailtextid)).setText(email);
-        ((EditText) login.findViewById(R.id.loginpasswordtextid)).setText(password);
-        login.findViewById(R.id.logingobutttonid).performClick();
-        return login;
+        return submit(Login_Activity.class, R.id.logingobutttonid, new int[] {R.id.loginemailtextid,
+                R.id.loginpasswordtextid}, email, password);
     }
 
     @Test
