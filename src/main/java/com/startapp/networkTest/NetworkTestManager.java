@@ -13,7 +13,7 @@ import java.security.PublicKey;
 public final class NetworkTestManager {
 
     public Context context;
-    public static NetworkTestManager instance;
+    public static volatile NetworkTestManager instance;
 
     public TimeInfo stateHolder;
     public HostStore dataHolder;
@@ -53,12 +53,13 @@ public final class NetworkTestManager {
             throw new IllegalArgumentException("configuration is invalid");
         }
 
-        NetworkTestManager instance = NetworkTestManager.instance = new NetworkTestManager(context);
+        NetworkTestManager instance = new NetworkTestManager(context);
 
         instance.publicKey = null;
         instance.config = cfg.config;
         instance.stateHolder = new TimeInfo();
         instance.dataHolder = new HostStore(instance.context);
+        NetworkTestManager.instance = instance;
     }
 
     public static boolean isInitialized() {

@@ -294,13 +294,15 @@ public class IcmpTest
                 //endregion
 
                 boolean ping_ok = false;
+                boolean failed = false;
                 int successfulTest = 0;
+                Process ls = null;
                 try {
                     //--- A) start shell command ---
                     if (listener != null) {
                         listener.onStatus(StatusCode.RUN);
                     }
-                    Process ls = Runtime.getRuntime().exec(cmd);
+                    ls = Runtime.getRuntime().exec(cmd);
                     BufferedReader stdInput = new BufferedReader(new InputStreamReader(ls.getInputStream()));
 
                     //--- B) skip the first output line of the ping command
@@ -348,10 +350,15 @@ public class IcmpTest
                 } catch (Exception eee) {
                     Log.e(logTag, "IcmpTestAsyncTask: " + eee.getMessage());
                     eee.printStackTrace();
+                    failed = true;
+                } finally {
+                    if (ls != null) {
+                        ls.destroy();
+                    }
                 }
 
-                result.TestEndState = TestEndState.Finish;
-                result.TestErrorReason = ErrorReason.OK;
+                result.TestEndState = failed ? TestEndState.Error : TestEndState.Finish;
+                result.TestErrorReason = failed ? ErrorReason.EXCEPTION : ErrorReason.OK;
                 result.Success = ping_ok;
                 result.SuccessfulPings = successfulTest;
                 if (points.size()>0) {
@@ -368,7 +375,7 @@ public class IcmpTest
                 result.TrafficInfoOnEnd = InfoCollector.getTrafficInfo(wifiMonitor);
                 result.DurationOverallNoSleep = SystemClock.uptimeMillis() - ts_start_nosleep;
                 result.DurationOverall = SystemClock.elapsedRealtime() - ts_start_real;
-                String airportCode = (sortMode!= SortMode.CTItem)?
+                String airportCode = (applySort && sortMode!= SortMode.CTItem)?
                         AirportLookup.lookup(address) : IcmpTest.this.airportCode;
                 result.AirportCode = airportCode;
                 result.Meta = meta;
@@ -382,7 +389,7 @@ public class IcmpTest
                 } // end if (ping_ok)
             } // end for (int current = 0; current < hostList.size(); ++current)
             //save the hosts array
-            if (sortMode != SortMode.CTItem) {
+            if (applySort && sortMode != SortMode.CTItem) {
                 IcmpTestTask.saveHosts(hostList);
             }
 
@@ -406,7 +413,7 @@ public class IcmpTest
             LatencyResult pingResult = (LatencyResult) result;
             super.onPostExecute(pingResult);
             IcmpTest.this.lastResult = pingResult;
-            if (pingResult != null) {
+            if (pingResult != null && pingResult.TestErrorReason == ErrorReason.OK) {
                 if (listener != null) {
                     listener.onStatus(StatusCode.SUCCESS);
                 }
@@ -433,6 +440,6 @@ public class IcmpTest
     public final void startTest(String address, int count, int timeout, int interval, int packetSize, boolean sort) {
         results = new ArrayList<>();
         int sdk = Build.VERSION.SDK_INT;
-        new IcmpTestTask(address, 10, 200, 30000, 56, true).executeOnExecutor(ExecutorProvider.getInstance().getExecutor(), new Void[0]);
+        new IcmpTestTask(address, count, timeout, interval, packetSize, sort).executeOnExecutor(ExecutorProvider.getInstance().getExecutor(), new Void[0]);
     }
 }

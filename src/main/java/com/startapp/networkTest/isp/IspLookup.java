@@ -1,5 +1,7 @@
 package com.startapp.networkTest.isp;
 
+import android.util.Log;
+
 import com.startapp.common.json.JsonParser;
 import com.startapp.networkTest.NetworkTestManager;
 import com.startapp.networkTest.data.IspInfo;
@@ -77,8 +79,7 @@ public class IspLookup {
                 }
             }
         } catch (IOException e) {
-            // The message is built but never used, so the failure is swallowed.
-            new StringBuilder("getIspInfo: ").append(e.getMessage());
+            Log.e("IspLookup", "getIspInfo: " + e.getMessage());
         }
 
         return ispInfo;

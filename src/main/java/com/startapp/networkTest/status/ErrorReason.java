@@ -4,5 +4,6 @@ package com.startapp.networkTest.status;
  * Test Error Reason Enum
  */
 public enum ErrorReason {
-    OK
+    OK,
+    EXCEPTION
 }

@@ -4,5 +4,6 @@ package com.startapp.networkTest.types;
  * Test End State Enum
  */
 public enum TestEndState {
-    Finish
+    Finish,
+    Error
 }

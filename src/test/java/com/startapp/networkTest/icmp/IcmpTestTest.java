@@ -37,8 +37,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The ping command's strings are hidden (left empty), so here no ping gets a reply: every host is
- * tried in the sort order and the result is the last one's.
+ * The ping command's strings are hidden (left empty), so here the ping can't start: every host is
+ * tried in the sort order, and the result is the last one's, ended in error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IcmpTestTest {
@@ -68,10 +68,14 @@ public class IcmpTestTest {
     }
 
     public List<StatusCode> run(String sortMode) {
+        return run(sortMode, 10, 200, true);
+    }
+
+    public List<StatusCode> run(String sortMode, int count, int timeout, boolean sort) {
         NetworkTestManager.getConfig().sortMode = sortMode;
         List<StatusCode> statuses = new CopyOnWriteArrayList<>();
         icmpTest = new IcmpTest(statuses::add, context);
-        icmpTest.startTest("127.0.0.9", 10, 200, 1000, 56, true);
+        icmpTest.startTest("127.0.0.9", count, timeout, 1000, 56, sort);
         TestBackend.await(() -> statuses.contains(StatusCode.SUCCESS) || statuses.contains(StatusCode.FAILED));
         return statuses;
     }
@@ -89,7 +93,7 @@ public class IcmpTestTest {
     public void testTriesEveryHostAndSavesTheirStats() {
         List<StatusCode> statuses = run("NoChange");
 
-        assertEquals(Arrays.asList(StatusCode.INIT, StatusCode.RUN, StatusCode.RUN, StatusCode.RUN, StatusCode.SUCCESS), statuses);
+        assertEquals(Arrays.asList(StatusCode.INIT, StatusCode.RUN, StatusCode.RUN, StatusCode.RUN, StatusCode.FAILED), statuses);
         LatencyResult result = (LatencyResult) icmpTest.getLastResult();
         assertEquals("127.0.0.3", result.Server);
         assertEquals("g1", result.GUID);
@@ -99,8 +103,8 @@ public class IcmpTestTest {
         assertEquals(200, result.Pause);
         assertFalse(result.Success);
         assertEquals(0, result.SuccessfulPings);
-        assertEquals(TestEndState.Finish, result.TestEndState);
-        assertEquals(ErrorReason.OK, result.TestErrorReason);
+        assertEquals(TestEndState.Error, result.TestEndState);
+        assertEquals(ErrorReason.EXCEPTION, result.TestErrorReason);
         assertNotNull(result.TimeInfoOnEnd);
         assertNotNull(result.WifiInfoOnStart);
 
@@ -123,13 +127,23 @@ public class IcmpTestTest {
         // only the given address, and no stats saved
         Set<String> before = new HashSet<>(NetworkTestManager.getHostStore().getStoredHosts());
         List<StatusCode> statuses = run("CTItem");
-        assertEquals(Arrays.asList(StatusCode.INIT, StatusCode.RUN, StatusCode.SUCCESS), statuses);
+        assertEquals(Arrays.asList(StatusCode.INIT, StatusCode.RUN, StatusCode.FAILED), statuses);
         assertEquals("127.0.0.9", ((LatencyResult) icmpTest.getLastResult()).Server);
         assertEquals(before, NetworkTestManager.getHostStore().getStoredHosts());
 
         // a mode the list is not built for leaves no host to try
         assertEquals(Arrays.asList(StatusCode.INIT, StatusCode.FAILED), run("DNSSuccessful"));
         assertNull(icmpTest.getLastResult());
+    }
+
+    @Test
+    public void runsWithTheCallersParameters() {
+        // unsorted: only the given address
+        run("NoChange", 3, 500, false);
+        LatencyResult result = (LatencyResult) icmpTest.getLastResult();
+        assertEquals("127.0.0.9", result.Server);
+        assertEquals(3, result.Pings);
+        assertEquals(500, result.Pause);
     }
 
     @Test
