@@ -134,7 +134,7 @@ public class Addition_Math extends m_2 {
         progressDialog.show();
         fetchBalance();
 
-        userPrefs.addStartCount(userPrefs.getStartCount());
+        userPrefs.addStartCount(1);
 
 
     }
@@ -171,6 +171,7 @@ public class Addition_Math extends m_2 {
                 } else {
                     showToastMessage(appConfig.wrongAnswerText);
                     showToast("Wrong answer");
+                    wrongCount++;
                 }
 
             } else {
@@ -303,9 +304,9 @@ public class Addition_Math extends m_2 {
             quizText.setText(multiplicationOne + " / " + multiplicationTwo + " = ? ");
             correctOptionIndex = random.nextInt(4);
             correctAnswer = multiplicationResult / randomNumberTwo;
-            wrongOptionOne = random.nextInt(10) + correctAnswer;
-            wrongOptionTwo = random.nextInt(11) + correctAnswer;
-            wrongOptionThree = random.nextInt(12) + correctAnswer;
+            wrongOptionOne = random.nextInt(10) + 1 + correctAnswer;
+            wrongOptionTwo = random.nextInt(11) + 1 + correctAnswer;
+            wrongOptionThree = random.nextInt(12) + 1 + correctAnswer;
 
         } else if (questionNumber == 1) {
 
@@ -320,9 +321,9 @@ public class Addition_Math extends m_2 {
             quizText.setText(multiplicationOne + " * " + multiplicationTwo + " = ? ");
             correctOptionIndex = random.nextInt(4);
             correctAnswer = randomNumberOne * randomNumberTwo;
-            wrongOptionOne = random.nextInt(20) + correctAnswer;
-            wrongOptionTwo = random.nextInt(20) + correctAnswer;
-            wrongOptionThree = random.nextInt(20) + correctAnswer;
+            wrongOptionOne = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionTwo = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionThree = random.nextInt(20) + 1 + correctAnswer;
         } else if (questionNumber == 2) {
 
             int randomNumberOne = random.nextInt(appConfig.numberRange) + appConfig.numberRange;
@@ -334,9 +335,9 @@ public class Addition_Math extends m_2 {
             quizText.setText(MultiplicationOne + " - " + MultiplicationTwo + " = ? ");
             correctOptionIndex = random.nextInt(4);
             correctAnswer = AdditionResult;
-            wrongOptionOne = random.nextInt(20) + correctAnswer;
-            wrongOptionTwo = random.nextInt(20) + correctAnswer;
-            wrongOptionThree = random.nextInt(20) + correctAnswer;
+            wrongOptionOne = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionTwo = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionThree = random.nextInt(20) + 1 + correctAnswer;
 
         }else {
             int randomNumberOne = random.nextInt(appConfig.numberRange);
@@ -353,9 +354,9 @@ public class Addition_Math extends m_2 {
             quizText.setText(multiplicationOne + " + " + multiplicationTwo + " = ? ");
             correctOptionIndex = random.nextInt(4);
             correctAnswer = additionResult;
-            wrongOptionOne = random.nextInt(20) + correctAnswer;
-            wrongOptionTwo = random.nextInt(20) + correctAnswer;
-            wrongOptionThree = random.nextInt(20) + correctAnswer;
+            wrongOptionOne = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionTwo = random.nextInt(20) + 1 + correctAnswer;
+            wrongOptionThree = random.nextInt(20) + 1 + correctAnswer;
 
         }
 
@@ -401,7 +402,6 @@ public class Addition_Math extends m_2 {
 
     public void showAppLovinAd() {
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
-        interstitialAdDialog.showAndRender(appLovinAd);
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
@@ -430,7 +430,7 @@ public class Addition_Math extends m_2 {
                 showStartAppAd();
             }
         });
-
+        interstitialAdDialog.showAndRender(appLovinAd);
     }
 
     public void startCountdown(int time) {
@@ -521,7 +521,8 @@ public class Addition_Math extends m_2 {
                         }, new q.a_2() {
                     @Override
                     public void a(u error) {
-
+                        progressDialog.dismiss();
+                        showToast("" + error);
                     }
                 }) {
                     @Override
@@ -540,7 +541,6 @@ public class Addition_Math extends m_2 {
     }
 
     public void showStartAppAd() {
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -616,7 +616,8 @@ public class Addition_Math extends m_2 {
         }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                progressDialog.dismiss();
+                showToast("" + error);
             }
         }) {
             @Override
@@ -642,7 +643,7 @@ public class Addition_Math extends m_2 {
     public void  startBonusTimer()
     {
         showBonusDialog();
-        countDownTimer = new CountDownTimer(30000, 1000) {
+        new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -673,7 +674,6 @@ public class Addition_Math extends m_2 {
             public void onClick(View view) {
                 dialog.dismiss();
                 bonusPending=false;
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -739,7 +739,7 @@ public class Addition_Math extends m_2 {
 
                 userPrefs.addOfferTwoCount(-  userPrefs.getOfferTwoCount());
 
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -775,7 +775,7 @@ public class Addition_Math extends m_2 {
 
                 userPrefs.addOfferThreeCount(-  userPrefs.getOfferThreeCount());
 
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -811,7 +811,7 @@ public class Addition_Math extends m_2 {
 
                 userPrefs.addOfferFourCount(-  userPrefs.getOfferFourCount());
 
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -878,7 +878,7 @@ public class Addition_Math extends m_2 {
 
                 startCountdown(appConfig.waitSeconds);
                 dialog.dismiss();
-                countDownTimer = new CountDownTimer(10000, 1000) {
+                new CountDownTimer(10000, 1000) {
                     @Override
                     public void onTick(long l) {
 

@@ -156,9 +156,9 @@ public class Division_math extends m_2 {
         int buttonrand=random.nextInt(4);
         correntans=product/num2;
 
-        int false1= random.nextInt(10)+correntans;
-        int false2= random.nextInt(11)+correntans;
-        int false3= random.nextInt(12)+correntans;
+        int false1= random.nextInt(10)+1+correntans;
+        int false2= random.nextInt(11)+1+correntans;
+        int false3= random.nextInt(12)+1+correntans;
         if(buttonrand==0)
         {
             btna.setText(String.valueOf(correntans));
@@ -196,7 +196,7 @@ public class Division_math extends m_2 {
 
     public void startPenaltyTimer(){
         showBonusDialog();
-        timer = new CountDownTimer(10000, 1000) {
+        new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long seconds) {
             }
@@ -221,6 +221,7 @@ public class Division_math extends m_2 {
             } else {
                 showToast(config.wrongAnswerText);
                 showMessage("Wrong answer");
+                wrong++;
             }
         }else{
             showMessage("please wait some time !");
@@ -351,7 +352,8 @@ public class Division_math extends m_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                loadingDialog.dismiss();
+                showMessage("" + error);
             }
         }) {
             @Override
@@ -394,7 +396,6 @@ public class Division_math extends m_2 {
             public void onClick(View view) {
                 dialog.dismiss();
                 awaitingAd=false;
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adDisplayed(Ad ad) {
@@ -452,7 +453,7 @@ public class Division_math extends m_2 {
                 showRewardAd();
                 loadingDialog.show();
                 wallet.addRewardAdCount(-wallet.getRewardAdCount());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long seconds) {
                     }
@@ -485,7 +486,7 @@ public class Division_math extends m_2 {
                 loadingDialog.show();
                 awaitingAd = false;
                 wallet.addAppLovinCount(-wallet.getAppLovinCount());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long seconds) {
                     }
@@ -518,7 +519,7 @@ public class Division_math extends m_2 {
                 loadingDialog.show();
                 awaitingAd=false;
                 wallet.addUnityCount(-wallet.getUnityCount());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long seconds) {
                     }
@@ -534,7 +535,6 @@ public class Division_math extends m_2 {
     }
     public void showAppLovinInterstitial(){
         final com.applovin.adview.AppLovinInterstitialAdDialog interstitialAdDialog = com.applovin.adview.AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this );
-        interstitialAdDialog.showAndRender(appLovinAd);
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adHidden(AppLovinAd ad) {
@@ -555,9 +555,9 @@ public class Division_math extends m_2 {
                 showUnityAd();
             }
         });
+        interstitialAdDialog.showAndRender(appLovinAd);
     }
     public void showInterstitialAd(){
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adDisplayed(Ad ad) {
@@ -629,7 +629,7 @@ public class Division_math extends m_2 {
                 }
                 startWaitTimer(config.waitSeconds);
                 dialog.dismiss();
-                timer = new CountDownTimer(10000, 1000) {
+                new CountDownTimer(10000, 1000) {
                     @Override
                     public void onTick(long seconds) {
                     }
@@ -671,7 +671,8 @@ public class Division_math extends m_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                loadingDialog.dismiss();
+                showMessage("" + error);
             }
         }) {
             @Override

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +61,9 @@ public class History extends m_2{
                     public void a(Object result) {
                         String response = (String) result;
                         try {
+                            loadingDialog.dismiss();
                             JSONObject jsonObject=new JSONObject(response);
                             JSONArray jsonArray= jsonObject.getJSONArray("result");
-                            loadingDialog.dismiss();
                             for (int i=0; i<jsonArray.length(); i++) {
                                 JSONObject jsonObject1=jsonArray.getJSONObject(i);
                                 HistoryItem
@@ -81,7 +82,8 @@ public class History extends m_2{
                 }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(History.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -131,6 +132,8 @@ public class Invite_Activity extends m_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Invite_Activity.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

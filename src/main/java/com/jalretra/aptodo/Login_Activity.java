@@ -130,6 +130,7 @@ public class Login_Activity extends m_2 {
 
                             }else{
 
+                                progressDialog.dismiss();
                                 // No account yet: ask for a refer code before creating one
                                 Dialog dialog = new Dialog(Login_Activity.this);
                                 dialog.setContentView(R.layout.refer_input);
@@ -181,6 +182,8 @@ public class Login_Activity extends m_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -237,7 +240,7 @@ public class Login_Activity extends m_2 {
 
                 }
             } catch (d.i.b.c.d.n.b_2 e) {
-
+                Toast.makeText(Login_Activity.this, ""+e, Toast.LENGTH_SHORT).show();
             }
 
 
@@ -343,6 +346,7 @@ public class Login_Activity extends m_2 {
 
                             }else{
 
+                                progressDialog.dismiss();
                                 alertBuilder.setIcon(R.drawable.worning3);
                                 alertBuilder.setMessage(obj.getString("message"));
                                 alertBuilder.setTitle(" Oops... !");
@@ -364,6 +368,8 @@ public class Login_Activity extends m_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

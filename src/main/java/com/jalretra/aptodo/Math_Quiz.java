@@ -243,7 +243,7 @@ public class Math_Quiz extends m_2 {
                     @Override
                     public void onFinish() {
                         submitReward("0.10","quiz_play_bonus");
-                        progressDialog.show();
+                        progressDialog.dismiss();
                         userPrefs.addQuizCount(-userPrefs.getQuizCount());//set zero
                     }
                 }.start();
@@ -336,7 +336,6 @@ public class Math_Quiz extends m_2 {
 
 
     public void showInterstitialAd() {
-        startAppAd.showAd(); // show the ad
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -354,8 +353,6 @@ public class Math_Quiz extends m_2 {
     }
     public void showAppLovinAd(){
         AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance(this), this);
-
-        adDialog.showAndRender(appLovinAd);
         adDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
@@ -379,6 +376,7 @@ public class Math_Quiz extends m_2 {
                 showRewardedAd();//if applovin is no load then you can load rewardedAd ads
             }
         });
+        adDialog.showAndRender(appLovinAd);
     }
 
 
@@ -418,7 +416,9 @@ public class Math_Quiz extends m_2 {
             public void a(Object response) {
                 try {
                     JSONObject obj = new JSONObject((String) response);
-                    obj.getBoolean("error");
+                    if (obj.getBoolean("error")) {
+                        showToast(obj.getString("message"));
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -427,6 +427,7 @@ public class Math_Quiz extends m_2 {
         }, new q.a_2() {
             @Override
             public void a(u volleyError) {
+                showToast("" + volleyError);
             }
         }) {
             @Override

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -160,6 +161,7 @@ public class Math_home extends m_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
 
     }
     @Override
@@ -204,6 +206,7 @@ public class Math_home extends m_2 {
             d.f.a.b_2.b("Main Menu");
             StartAppAd.onBackPressed(this);
         }
+        super.onBackPressed();
     }
     public void youtube(View view) {
         Intent launchBrowser = new Intent();
@@ -292,6 +295,8 @@ public class Math_home extends m_2 {
         }, new q.a_2() {
             @Override
             public void a(u volleyError) {
+                progressDialog.dismiss();
+                Toast.makeText(Math_home.this, "" + volleyError, Toast.LENGTH_SHORT).show();
            }
         }) {
             @Override

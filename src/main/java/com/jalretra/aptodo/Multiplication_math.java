@@ -173,9 +173,9 @@ public class Multiplication_math extends m_2 {
         // position of the correct answer among the four options
         int r = random.nextInt(4);
         correctAnswer = num1 * num2;
-        int t1 = correctAnswer + random.nextInt(20);
-        int t2 = correctAnswer + random.nextInt(20);
-        int t3 = correctAnswer + random.nextInt(20);
+        int t1 = correctAnswer + 1 + random.nextInt(20);
+        int t2 = correctAnswer + 1 + random.nextInt(20);
+        int t3 = correctAnswer + 1 + random.nextInt(20);
         if (r == 0) {
             optionAButton.setText(String.valueOf(correctAnswer));
             optionBButton.setText(String.valueOf(t1));
@@ -224,6 +224,7 @@ public class Multiplication_math extends m_2 {
             } else {
                 showMessage(this.appConfig.wrongAnswerMessage);
                 showToast("Wrong answer");
+                this.wrongCount += 1;
             }
         } else {
             showToast("please wait some time !");
@@ -312,7 +313,6 @@ public class Multiplication_math extends m_2 {
                 dialog.dismiss();
                 bonusPending=false;
 
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -374,7 +374,7 @@ public class Multiplication_math extends m_2 {
 
                 progressDialog.show();
                 userSession.addRewardedAdCount(-userSession.getRewardedAdCount());
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -410,7 +410,7 @@ public class Multiplication_math extends m_2 {
 
                bonusPending=false;
                 userSession.addAppLovinAdCount(-userSession.getAppLovinAdCount());
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -444,7 +444,7 @@ public class Multiplication_math extends m_2 {
 
               bonusPending=false;
                 userSession.addUnityAdCount(-userSession.getUnityAdCount());
-                countDownTimer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -477,7 +477,7 @@ public class Multiplication_math extends m_2 {
 
     public void startTimer() {
         showBonusDialog();
-        countDownTimer = new CountDownTimer(30000, 1000) {
+        new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -528,7 +528,8 @@ timerText.setText("00");
         }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                progressDialog.dismiss();
+                showToast("" + error);
             }
         }) {
             @Override
@@ -578,7 +579,7 @@ timerText.setText("00");
 
                 startQuizTimer(appConfig.answerDelay);
                 dialog.dismiss();
-                countDownTimer = new CountDownTimer(10000, 1000) {
+                new CountDownTimer(10000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -603,7 +604,6 @@ timerText.setText("00");
     }
 
     public void showStartAppAd(){
-       startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -660,7 +660,6 @@ progressDialog.dismiss();
 
     public void showAppLovinInterstitial(){
         AppLovinInterstitialAdDialog appLovinInterstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
-        appLovinInterstitialAdDialog.showAndRender(appLovinAd);
         appLovinInterstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
@@ -685,6 +684,7 @@ progressDialog.dismiss();
                 showUnityAd();
             }
         });
+        appLovinInterstitialAdDialog.showAndRender(appLovinAd);
     }
    public void loadUserData(){
 
@@ -735,7 +735,8 @@ progressDialog.dismiss();
 
                                                                 @Override
                                                                 public void a(u error) {
-
+                                                                    progressDialog.dismiss();
+                                                                    showToast("" + error);
                                                                 }
                                                             }) {
             @Override

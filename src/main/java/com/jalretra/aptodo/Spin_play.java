@@ -15,6 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import b.b.k.m_2;
 
@@ -93,6 +94,8 @@ public class Spin_play extends m_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
+                        loadingDialog.dismiss();
+                        Toast.makeText(Spin_play.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -306,7 +309,6 @@ public class Spin_play extends m_2 {
 
 
 
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -450,6 +452,8 @@ public class Spin_play extends m_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
+                        loadingDialog.dismiss();
+                        Toast.makeText(Spin_play.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -473,7 +477,6 @@ public class Spin_play extends m_2 {
 
     public void showInterstitial(){
 
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
 
 

@@ -161,6 +161,7 @@ public class Splash extends m_2 {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), ""+e, Toast.LENGTH_SHORT).show();
                         }
 
 

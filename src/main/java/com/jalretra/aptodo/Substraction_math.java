@@ -75,7 +75,6 @@ public class Substraction_math extends m_2 {
 
     public void showAppLovinInterstitial() {
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
-        interstitialAdDialog.showAndRender( appLovinAd );
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
@@ -99,6 +98,7 @@ public class Substraction_math extends m_2 {
                 showUnityAd();
             }
         });
+        interstitialAdDialog.showAndRender( appLovinAd );
     }
 
     public void showUnityAd() {
@@ -118,7 +118,7 @@ public class Substraction_math extends m_2 {
 
     public void startQuizTimer() {
         showBonusOffer();
-        timer = new CountDownTimer(30000, 1000) {
+        new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -148,9 +148,9 @@ public class Substraction_math extends m_2 {
         quizText.setText(s1 + " - " + s2 + " = ? ");
         int breeze = random.nextInt(4);
         correctAnswer = a - b ;
-        int f1 = correctAnswer + random.nextInt(20);
-        int f2 = correctAnswer + random.nextInt(20);
-        int f3 = random.nextInt(20) + correctAnswer;
+        int f1 = correctAnswer + 1 + random.nextInt(20);
+        int f2 = correctAnswer + 1 + random.nextInt(20);
+        int f3 = random.nextInt(20) + 1 + correctAnswer;
 
         if (breeze == 0) {
             optionAButton.setText(String.valueOf(correctAnswer));
@@ -222,7 +222,7 @@ public class Substraction_math extends m_2 {
 
                 startWaitTimer(config.waitSeconds);
                 dialog.dismiss();
-                timer = new CountDownTimer(10000, 1000) {
+                new CountDownTimer(10000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -403,7 +403,7 @@ public class Substraction_math extends m_2 {
                 showNotice(config.wrongMessage);
 
                 showToast("Wrong answer");
-
+                wrong++;
 
             }
 
@@ -521,7 +521,6 @@ public class Substraction_math extends m_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 bonusPending = false;
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -586,7 +585,7 @@ public class Substraction_math extends m_2 {
                 showRewardOrFallback();
                 pd.show();
                 session.addBalance(-session.getOfferTwoCost());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -622,7 +621,7 @@ public class Substraction_math extends m_2 {
                 pd.show();
                 bonusPending = false;
                 session.addAppLovinCoins(-session.getOfferThreeCost());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -658,7 +657,7 @@ public class Substraction_math extends m_2 {
                 pd.show();
                 bonusPending = false;
                 session.addUnityCoins(-session.getOfferFourCost());
-                timer = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
 
@@ -729,7 +728,8 @@ public class Substraction_math extends m_2 {
         }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                pd.dismiss();
+                showToast("" + error);
             }
         }) {
             @Override
@@ -746,7 +746,6 @@ public class Substraction_math extends m_2 {
     }
 
     public void showStartAppAd() {
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -832,7 +831,8 @@ public class Substraction_math extends m_2 {
         }, new q.a_2() {
             @Override
             public void a(u error) {
-
+                pd.dismiss();
+                showToast("" + error);
             }
         }) {
             @Override

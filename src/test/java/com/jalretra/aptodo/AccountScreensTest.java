@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.UserPrefs;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +100,21 @@ public class AccountScreensTest extends ScreenTest {
         click(home, "Rate us");
         assertNotSame(recharge, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void eachScreenShowsAFailedLoadAndClearsItsLoadingDialog() {
+        TestBackend.start();
+        loggedIn();
+        TestBackend.server.stop();
+        for (Class<? extends Activity> screen : List.of(Math_home.class, History.class, Invite_Activity.class,
+                Spin_play.class, Addition_Math.class, Substraction_math.class, Division_math.class, Multiplication_math.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            failureShown();
+        }
     }
 
     @Test
@@ -126,6 +143,12 @@ public class AccountScreensTest extends ScreenTest {
         assertEquals("+ 1 Coin ", text(list.getChildAt(0), R.id.wineid));
         assertEquals("Bonus1", text(list.getChildAt(0), R.id.typeid));
         assertEquals("add_quiz", text(list.getChildAt(1), R.id.typeid));
+
+        // an answer without the list (here the settings' answer) still ends the loading
+        System.setProperty("aptodo.baseUrl", "http://localhost:" + TestBackend.server.port() + "/settings?");
+        History other = Robolectric.buildActivity(History.class).setup().get();
+        TestBackend.await(() -> !other.loadingDialog.isShowing());
+        assertNull(other.adapter);
     }
 
     @Test

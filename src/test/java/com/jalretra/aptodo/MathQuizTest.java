@@ -51,6 +51,18 @@ public class MathQuizTest extends ScreenTest {
     }
 
     @Test
+    public void aFailedSubmissionIsShown() {
+        TestBackend.start();
+        loggedIn();
+        Math_Quiz quiz = Robolectric.buildActivity(Math_Quiz.class).setup().get();
+        TestBackend.server.stop();
+        submit(quiz, String.valueOf(sum(quiz)));
+        dialogWith(R.id.doubleid).findViewById(R.id.doubleid).performClick();
+        later(60);
+        failureShown();
+    }
+
+    @Test
     public void afterFifteenTheBonusButtonGivesTheBonus() {
         TestBackend.start();
         UserPrefs prefs = loggedIn();

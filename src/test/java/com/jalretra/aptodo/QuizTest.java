@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import app.common.util.UserPrefs;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +99,39 @@ public class QuizTest extends ScreenTest {
         playDoubledWin(Multiplication_math.class, "mul_quiz");
     }
 
+    /** The four option quizzes, open for the demo account. */
+    public static Activity[] openAll() {
+        TestBackend.start();
+        loggedIn();
+        return new Activity[] {open(Addition_Math.class), open(Substraction_math.class), open(Division_math.class),
+                open(Multiplication_math.class)};
+    }
+
+    @Test
+    public void eachQuestionHasTheAnswerOnExactlyOneOptionAnyOfTheFour() {
+        Activity[] quizzes = openAll();
+        Runnable[] next = {((Addition_Math) quizzes[0])::nextQuestion, ((Substraction_math) quizzes[1])::generateQuestion,
+                ((Division_math) quizzes[2])::loadques, ((Multiplication_math) quizzes[3])::nextQuestion};
+        for (int q = 0; q < quizzes.length; q++) {
+            Set<String> kinds = new HashSet<>();
+            Set<Integer> places = new HashSet<>();
+            for (int i = 0; i < 200; i++) {
+                next[q].run();
+                kinds.add(text(quizzes[q], R.id.quizid).split(" ")[1]);
+                int right = 0;
+                for (int id : OPTIONS) {
+                    if (Integer.parseInt(text(quizzes[q], id)) == answer(quizzes[q])) {
+                        right++;
+                        places.add(id);
+                    }
+                }
+                assertEquals(text(quizzes[q], R.id.quizid), 1, right);
+            }
+            assertEquals(4, places.size());
+            assertEquals(q == 0 ? 4 : 1, kinds.size());
+        }
+    }
+
     @Test
     public void aWrongAnswerIsToldAndCountedWithoutAWin() {
         TestBackend.start();
@@ -143,6 +179,34 @@ public class QuizTest extends ScreenTest {
         synchronized (TestBackend.server) {
             assertEquals(1, demo().history.stream().filter(entry -> entry[1].equals("Bonus1")).count());
             assertEquals("11", demo().bdt.toPlainString());
+        }
+    }
+
+    @Test
+    public void anOfferTakenStillPaysWhenAnotherQuestionIsAnsweredBeforeItsTimer() {
+        TestBackend.start();
+        UserPrefs prefs = loggedIn();
+        prefs.addQuizCount(16);
+        prefs.addRewardedAdCount(4);
+        Multiplication_math quiz = open(Multiplication_math.class);
+        Dialog offer = dialogWith(R.id.getbonus);
+        assertEquals("Get 2 ৳ Bonus", text(offer, R.id.getbonus));
+        offer.findViewById(R.id.getbonus).performClick();
+        option(quiz, true).performClick();
+        later(120);
+        TestBackend.await(() -> earned("2", "offer2"));
+    }
+
+    @Test
+    public void aFailedSubmissionIsShown() {
+        Activity[] quizzes = openAll();
+        TestBackend.server.stop();
+        for (Activity quiz : quizzes) {
+            ShadowToast.reset();
+            option(quiz, true).performClick();
+            dialogWith(R.id.doubleid).findViewById(R.id.doubleid).performClick();
+            later(10);
+            failureShown();
         }
     }
 

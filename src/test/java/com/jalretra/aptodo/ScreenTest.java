@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -70,6 +72,17 @@ public abstract class ScreenTest {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
         }
         return null;
+    }
+
+    /** Whether a loading dialog is still showing. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    /** Waits for the toast a screen shows for a failed request (the backend stopped), with its loading dialog gone. */
+    public static void failureShown() {
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("NoConnectionError") && !loading());
     }
 
     /** Closes the StartApp interstitial on top, as its viewer does. */
