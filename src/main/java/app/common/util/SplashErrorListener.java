@@ -3,11 +3,11 @@ package app.common.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import d.b.c.q;
-import d.b.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Splash's settings request: reports a failed request. */
-public class SplashErrorListener implements q.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
     public Context context;
 
     public SplashErrorListener(Context context) {
@@ -15,7 +15,7 @@ public class SplashErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,12 +2,12 @@ package app.common.util;
 
 import android.content.Context;
 
-import d.b.c.q;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /** Splash's settings request: saves the location the server reports, which the quizzes send and show. */
-public class SplashResponseListener implements q.b_2<JSONObject> {
+public class SplashResponseListener implements Response.Listener<JSONObject> {
     public UserPrefs prefs;
 
     public SplashResponseListener(Context context) {
@@ -15,7 +15,7 @@ public class SplashResponseListener implements q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         prefs.setLocation(response.optString("location"));
     }
 }

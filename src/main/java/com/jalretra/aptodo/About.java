@@ -6,13 +6,12 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.m_2;
 
 import java.util.Objects;
 
-public class About extends m_2 {
+public class About extends AppCompatActivity {
 
     public Toolbar toolbar ;
 
@@ -29,9 +28,9 @@ public class About extends m_2 {
         }
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override

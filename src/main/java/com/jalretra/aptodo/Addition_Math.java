@@ -11,11 +11,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -32,9 +39,6 @@ import com.unity3d.ads.UnityAds;
 import d.a.a.k_2;
 import d.a.a.l_2;
 import d.a.a.o;
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
 
 import g.a.a.e_2;
 
@@ -45,7 +49,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Addition_Math extends m_2 {
+public class Addition_Math extends AppCompatActivity {
     public boolean answerEnabled = true;
     public boolean backAllowed = true;
     public ProgressDialog progressDialog;
@@ -476,12 +480,12 @@ public class Addition_Math extends m_2 {
     }
 
     public void fetchBalance() {
-        d.b.c.o stringRequest;
-        stringRequest = new d.b.c.w.k_2
+        StringRequest stringRequest;
+        stringRequest = new StringRequest
                 (
-                        1, appConfig.balanceUrl, new q.b_2<String>() {
+                        Request.Method.POST, appConfig.balanceUrl, new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
 
                                 try {
                                     progressDialog.dismiss();
@@ -518,15 +522,15 @@ public class Addition_Math extends m_2 {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new q.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         showToast("" + error);
                     }
                 }) {
                     @Override
-                    public Map<String, String> d() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("email", userPrefs.getEmail());
                         params.put("password", userPrefs.getPassword());
@@ -534,10 +538,10 @@ public class Addition_Math extends m_2 {
                     }
                 };
         int socketTimeout = 50000;
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        f_2 policy = new f_2(socketTimeout, 1, 1);
-        stringRequest.m = policy;
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     public void showStartAppAd() {
@@ -581,7 +585,7 @@ public class Addition_Math extends m_2 {
     public void onBackPressed() {
 
             if (backAllowed) {
-                e.a();
+                super.onBackPressed();
 
 
                 if (countDownTimer != null) {
@@ -597,9 +601,9 @@ public class Addition_Math extends m_2 {
 
     }
     public final void submitPoints(final String point, final String way) {
-        d.b.c.o stringRequest = new d.b.c.w.k_2(1, appConfig.submitPointsUrl, new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, appConfig.submitPointsUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     progressDialog.dismiss();
@@ -613,15 +617,15 @@ public class Addition_Math extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 showToast("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userPrefs.getEmail());
                 params.put("points", point);
@@ -634,10 +638,10 @@ public class Addition_Math extends m_2 {
         };
 
         int socketTimeout = 50000;
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        f_2 policy = new f_2(socketTimeout, 1, 1);
-        stringRequest.m = policy;
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     public void  startBonusTimer()

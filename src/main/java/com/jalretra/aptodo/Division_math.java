@@ -11,11 +11,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -30,9 +37,6 @@ import com.unity3d.ads.UnityAds;
 import d.a.a.k_2;
 import d.a.a.l_2;
 import d.a.a.o;
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
 
 import g.a.a.e_2;
 
@@ -43,7 +47,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Division_math extends m_2 {
+public class Division_math extends AppCompatActivity {
     public UserPrefs wallet;
     public TextView  quizView,scoreView,timerView,quiz_notview;
     public Button btna,btnb,btnc,btnd;
@@ -312,11 +316,10 @@ public class Division_math extends m_2 {
     }
 
     public void fetchCurrentBalance(){
-        d.b.c.o stringRequest=new d.b.c.w.k_2(1, config.balanceUrl,
-                new q.b_2() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, config.balanceUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject=new JSONObject(response);
@@ -349,24 +352,24 @@ public class Division_math extends m_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showMessage("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", wallet.getEmail());
                 params.put("password", wallet.getPassword());
                 return params;
             }
         };
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        stringRequest.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -652,11 +655,10 @@ public class Division_math extends m_2 {
     }
 
     public final void submitScore(String points,String way){
-        d.b.c.o stringRequest=new d.b.c.w.k_2(1, config.submitUrl,
-                new q.b_2() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, config.submitUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject=new JSONObject(response);
@@ -668,15 +670,15 @@ public class Division_math extends m_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showMessage("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", wallet.getEmail());
                 params.put("points", points);
@@ -687,9 +689,9 @@ public class Division_math extends m_2 {
                 return params;
             }
         };
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        stringRequest.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 }

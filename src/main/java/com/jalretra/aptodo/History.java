@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +15,13 @@ import app.common.util.HistoryAdapter;
 import app.common.util.HistoryItem;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class History extends m_2{
+public class History extends AppCompatActivity{
     public List<HistoryItem> wineList;
     public RecyclerView recyclerView;
     public HistoryAdapter adapter;
@@ -55,11 +57,10 @@ public class History extends m_2{
     }
 
     public void loadHistory(){
-        k_2 jsonArrayRequest=new k_2(1, config.historyUrl,
-                new q.b_2() {
+        StringRequest jsonArrayRequest=new StringRequest(Request.Method.POST, config.historyUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject=new JSONObject(response);
@@ -79,22 +80,22 @@ public class History extends m_2{
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Toast.makeText(History.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            public Map<String, String> d()  {
+            protected Map<String, String> getParams()  {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", wallet.getEmail());
                 return params;
             }
         };
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        jsonArrayRequest.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(jsonArrayRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(jsonArrayRequest);
     }
 }

@@ -12,21 +12,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
-
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Invite_Activity extends m_2 {
+public class Invite_Activity extends AppCompatActivity {
 
     public AppConfig apiUrls ;
     public UserPrefs sessionManager ;
@@ -49,7 +49,7 @@ public class Invite_Activity extends m_2 {
     public void onBackPressed() {
 
         StartAppAd.onBackPressed(Invite_Activity.this);
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -80,9 +80,9 @@ public class Invite_Activity extends m_2 {
 
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
 
@@ -108,12 +108,11 @@ public class Invite_Activity extends m_2 {
 
     public void fetchReferCode(){
 
-        o request = new k_2(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 apiUrls.referCodeUrl,
-                new q.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
 
@@ -129,15 +128,15 @@ public class Invite_Activity extends m_2 {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(Invite_Activity.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", sessionManager.getEmail());
                 params.put("password", sessionManager.getPassword());
@@ -145,9 +144,9 @@ public class Invite_Activity extends m_2 {
             }
         };
 
-        d.b.c.p queue = d.a.a.p.e(this);
-        request.m = new f_2(50000, 1, 1);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
 
     }
 

@@ -14,20 +14,21 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
 import d.i.b.c.b.e.i.c.h_2;
 import d.i.b.c.b.e.i.c.n_2;
 import d.i.b.c.l.g_2;
@@ -38,7 +39,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Login_Activity extends m_2 {
+public class Login_Activity extends AppCompatActivity {
 
     public EditText emailInput , passwordInput ;
 
@@ -56,12 +57,11 @@ public class Login_Activity extends m_2 {
         final String androidId = Settings.Secure.getString(Login_Activity.this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        o request = new k_2(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 apiUrls.registerUrl,
-                new q.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
 
@@ -85,14 +85,14 @@ public class Login_Activity extends m_2 {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
                 params.put("password", password);
@@ -104,19 +104,18 @@ public class Login_Activity extends m_2 {
             }
         };
 
-        d.b.c.p queue = d.a.a.p.e(this);
-        request.m = new f_2(50000, 1, 1);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
 
     }
 
     public void verifyAccount(final String uemail , final String upassword){
-        k_2 request = new k_2(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 apiUrls.verifyUrl,
-                new q.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
 
@@ -179,15 +178,15 @@ public class Login_Activity extends m_2 {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", uemail);
                 params.put("password", upassword);
@@ -195,7 +194,7 @@ public class Login_Activity extends m_2 {
             }
         };
 
-        d.a.a.p.e(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public void newacc(View view){
@@ -326,12 +325,11 @@ public class Login_Activity extends m_2 {
 
     public void login(final String email,final String password){
 
-        k_2 request = new k_2(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 apiUrls.loginUrl,
-                new q.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
 
@@ -365,15 +363,15 @@ public class Login_Activity extends m_2 {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(Login_Activity.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
                 params.put("password", password);
@@ -381,7 +379,7 @@ public class Login_Activity extends m_2 {
             }
         };
 
-        d.a.a.p.e(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
 }

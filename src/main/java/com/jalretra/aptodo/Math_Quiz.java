@@ -18,13 +18,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -41,10 +47,6 @@ import com.unity3d.ads.UnityAds;
 import d.a.a.b_2;
 import d.a.a.k_2;
 import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +55,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Math_Quiz extends m_2 {
+public class Math_Quiz extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView quizNumberText, firstNumberText, secondNumberText;
     public UserPrefs userPrefs;
@@ -79,9 +81,9 @@ public class Math_Quiz extends m_2 {
         userPrefs = new UserPrefs(this);
         settings = new AppConfig();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(true);
@@ -410,12 +412,12 @@ public class Math_Quiz extends m_2 {
     public final void submitReward(final String points, final String way)
     {
 
-        final o stringRequest = new d.b.c.w.k_2(1,
-                settings.pointsUrl, new q.b_2() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                settings.pointsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject((String) response);
+                    JSONObject obj = new JSONObject(response);
                     if (obj.getBoolean("error")) {
                         showToast(obj.getString("message"));
                     }
@@ -424,14 +426,14 @@ public class Math_Quiz extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 showToast("" + volleyError);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userPrefs.getEmail());
@@ -444,11 +446,11 @@ public class Math_Quiz extends m_2 {
             }
         };
         int socketTimeout = 50000;//50 seconds
-        f_2 retryPolicy = new f_2(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
-        stringRequest.m = retryPolicy;
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(retryPolicy);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
 }

@@ -14,21 +14,22 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
 import d.g.a.i_2;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Math_home extends m_2 {
+public class Math_home extends AppCompatActivity {
 
     public void paymentcl(View view) {
         startActivity(new Intent(this,Withdrow.class));
@@ -94,9 +95,9 @@ public class Math_home extends m_2 {
         userPrefs = new UserPrefs(this);
         settings = new AppConfig();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         //ad SDK setup for the "Main Menu" placement
         d.f.a.b_2.a(this, "YOUR_AD_APP_ID", "YOUR_AD_CLIENT_KEY");
         d.f.a.b_2.a("Default");
@@ -265,13 +266,13 @@ public class Math_home extends m_2 {
     public void loadProfile()
     {
 
-        final o stringRequest = new k_2(1,
-                settings.profileUrl, new q.b_2() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                settings.profileUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
-                    JSONObject obj = new JSONObject((String) response);
+                    JSONObject obj = new JSONObject(response);
                     if (!obj.getBoolean("error")) {
 
                         nameText.setText(obj.getString("name"));
@@ -292,15 +293,15 @@ public class Math_home extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 progressDialog.dismiss();
                 Toast.makeText(Math_home.this, "" + volleyError, Toast.LENGTH_SHORT).show();
            }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("email", userPrefs.getEmail());
@@ -309,10 +310,10 @@ public class Math_home extends m_2 {
             }
         };
         int socketTimeout = 50000;//50 seconds
-        f_2 retryPolicy = new f_2(socketTimeout, 1, 1.0f);
-        stringRequest.m = retryPolicy;
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        requestQueue.a(stringRequest);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        stringRequest.setRetryPolicy(retryPolicy);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
     public void showBlockedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -10,8 +10,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -28,9 +35,6 @@ import com.unity3d.ads.UnityAds;
 import d.a.a.k_2;
 import d.a.a.l_2;
 import d.a.a.o;
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
@@ -44,7 +48,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Multiplication_math extends m_2 {
+public class Multiplication_math extends AppCompatActivity {
     public UserPrefs userSession;
     public int wrongCount=0;
     public boolean answerEnabled=true;
@@ -510,10 +514,9 @@ timerText.setText("00");
     }
 
     public final void submitPoints(final String points, final String way) {
-        d.b.c.o request = new d.b.c.w.k_2(1, appConfig.submitPointsUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, appConfig.submitPointsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -525,15 +528,15 @@ timerText.setText("00");
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 showToast("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", userSession.getEmail());
                 params.put("points", points);
@@ -544,9 +547,9 @@ timerText.setText("00");
                 return params;
             }
         };
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        request.m = new f_2(50000, 1, 1.0F);
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
 
     }
 
@@ -688,12 +691,11 @@ progressDialog.dismiss();
     }
    public void loadUserData(){
 
-        d.b.c.o stringRequest = new d.b.c.w.k_2(1, appConfig.userDataUrl,
-                                                            new q.b_2() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, appConfig.userDataUrl,
+                                                            new Response.Listener<String>() {
 
                                                                 @Override
-                                                                public void a(Object result) {
-                                                                    String response = (String) result;
+                                                                public void onResponse(String response) {
                                                                     try {
 
                                                                         progressDialog.dismiss();
@@ -731,25 +733,25 @@ progressDialog.dismiss();
                                                                     }
                                                                 }
                                                             },
-                                                            new q.a_2() {
+                                                            new Response.ErrorListener() {
 
                                                                 @Override
-                                                                public void a(u error) {
+                                                                public void onErrorResponse(VolleyError error) {
                                                                     progressDialog.dismiss();
                                                                     showToast("" + error);
                                                                 }
                                                             }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", userSession.getEmail());
                 params.put("password", userSession.getPassword());
                 return params;
             }
         };
-        d.b.c.p requestQueue = d.a.a.p.e(this);
-        stringRequest.m = new f_2(50000, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
     public void showToast(String str) {
         e_2.a(Multiplication_math.this, str + "", 1).show();
@@ -764,7 +766,7 @@ progressDialog.dismiss();
     @Override
     public void onBackPressed() {
 if (backEnabled){
-e.a();
+super.onBackPressed();
     if (countDownTimer!=null){
         countDownTimer.cancel();
     countDownTimer=null;}

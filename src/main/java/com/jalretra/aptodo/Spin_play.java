@@ -17,11 +17,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
@@ -34,10 +41,6 @@ import com.unity3d.ads.UnityAds;
 
 import d.a.a.k_2;
 import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
 import d.g.a.i_2;
 
 import java.util.HashMap;
@@ -47,7 +50,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Spin_play extends m_2 {
+public class Spin_play extends AppCompatActivity {
 
 
     public k_2 rewardedAd;
@@ -74,11 +77,10 @@ public class Spin_play extends m_2 {
     public d.a.a.c_2 adManager;
 
     public final void submitSpin(String points, String way) {
-        o request = new d.b.c.w.k_2(1, this.config.addPointsUrl,
-                new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, this.config.addPointsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
-                        String responseString = (String) response;
+                    public void onResponse(String responseString) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject reader = new JSONObject(responseString);
@@ -91,15 +93,15 @@ public class Spin_play extends m_2 {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         loadingDialog.dismiss();
                         Toast.makeText(Spin_play.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", prefs.getEmail());
                 params.put("points", points);
@@ -114,9 +116,9 @@ public class Spin_play extends m_2 {
             }
         };
 
-        d.b.c.p mRequestQueue = d.a.a.p.e(Spin_play.this);
-        request.m = new f_2(50000, 1, 1.0f);
-        mRequestQueue.a(request);
+        RequestQueue mRequestQueue = Volley.newRequestQueue(Spin_play.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue.add(request);
     }
 
     @Override
@@ -391,13 +393,12 @@ public class Spin_play extends m_2 {
         playButton.setClickable(false);
     }
     public void fetchSpinStatus(){
-        o request = new d.b.c.w.k_2(1, this.config.spinStatusUrl,
-                new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, this.config.spinStatusUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String responseString) {
 
 
-                        String responseString = (String) response;
                         try {
                             loadingDialog.dismiss();
                             JSONObject reader = new JSONObject(responseString);
@@ -449,15 +450,15 @@ public class Spin_play extends m_2 {
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         loadingDialog.dismiss();
                         Toast.makeText(Spin_play.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("email", prefs.getEmail());
@@ -468,9 +469,9 @@ public class Spin_play extends m_2 {
             }
         };
 
-        d.b.c.p mRequestQueue = d.a.a.p.e( Spin_play.this );
-        request.m = new f_2(50000, 1, 1.0f);
-        mRequestQueue.a(request);
+        RequestQueue mRequestQueue = Volley.newRequestQueue( Spin_play.this );
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue.add(request);
     }
 
 

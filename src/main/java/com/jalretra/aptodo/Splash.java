@@ -10,18 +10,21 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 import app.common.util.SplashErrorListener;
 import app.common.util.SplashResponseListener;
 
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.h_2;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Splash extends m_2 {
+public class Splash extends AppCompatActivity {
 
 
     public UserPrefs prefs;
@@ -72,11 +75,11 @@ public class Splash extends m_2 {
          config = new AppConfig();
 
 
-        d.b.c.p queue = d.a.a.p.e(this);
-        h_2 stringRequest = new h_2(0,config.settingsUrl, null,
+        RequestQueue queue = Volley.newRequestQueue(this);
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, config.settingsUrl, null,
                 new SplashResponseListener(this), new SplashErrorListener(this));
-        stringRequest.m = new f_2(50000, 1, 1.0f);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
 
 
         fetchNotices();
@@ -94,17 +97,16 @@ public class Splash extends m_2 {
 
     }
     public void fetchNotices(){
-        k_2 request = new k_2(1, config.noticeUrl,
-                new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.noticeUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
 
                         String request_apk = "1";
 
 
-                        String responseString = (String) response;
                         try {
-                            JSONObject reader = new JSONObject(responseString);
+                            JSONObject reader = new JSONObject(response);
                             JSONArray jArray = reader.getJSONArray("Notice");
 
 
@@ -171,15 +173,15 @@ public class Splash extends m_2 {
 
 
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_SHORT).show();
                         Log.v("tag", "err"+error);
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
 
@@ -189,9 +191,9 @@ public class Splash extends m_2 {
                 return params;
             }
         };
-        d.b.c.p mRequestQueue = d.a.a.p.e(Splash.this);
-        request.m = new f_2(50000, 1, 1.0f);
-        mRequestQueue.a(request);
+        RequestQueue mRequestQueue = Volley.newRequestQueue(Splash.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue.add(request);
 
 
     }

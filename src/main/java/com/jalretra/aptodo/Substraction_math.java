@@ -12,8 +12,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -33,12 +40,6 @@ import d.a.a.RewardListener;
 import d.a.a.RewardManager;
 import d.a.a.RewardedAd;
 import d.b.b.a.DialogUtils;
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
 import app.common.util.AppConfig;
 import d.e.a.ClosePopupListener;
 import app.common.util.UserPrefs;
@@ -52,7 +53,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Substraction_math extends m_2 {
+public class Substraction_math extends AppCompatActivity {
 
     public Random random;
     public TextView quizText,scoreText,timerText,progressText;
@@ -266,7 +267,7 @@ public class Substraction_math extends m_2 {
 
 
         if (canExit) {
-            e.a();
+            super.onBackPressed();
 
             if (timer != null) {
                 timer.cancel();
@@ -689,10 +690,9 @@ public class Substraction_math extends m_2 {
     }
 
     public void loadBalance() {
-        o request = new k_2(1, config.balanceUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.balanceUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     pd.dismiss();
                     JSONObject object = new JSONObject(response);
@@ -725,24 +725,24 @@ public class Substraction_math extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 showToast("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("email", session.getEmail());
                 map.put("password", session.getPassword());
                 return map;
             }
         };
-        p qu = d.a.a.p.e(this);
-        request.m = new f_2(50000, 1, 1.0F);
-        qu.a(request);
+        RequestQueue qu = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        qu.add(request);
     }
 
     public void showStartAppAd() {
@@ -811,10 +811,9 @@ public class Substraction_math extends m_2 {
     }
 
     public final void submitScore(final String score_, final String musicName) {
-        o stringRequest = new k_2(1, config.submitUrl, new q.b_2() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.submitUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     pd.dismiss();
                     JSONObject obj = new JSONObject(response);
@@ -828,15 +827,15 @@ public class Substraction_math extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 showToast("" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("points", score_);
@@ -847,8 +846,8 @@ public class Substraction_math extends m_2 {
                 return params;
             }
         };
-        p qu = d.a.a.p.e(this);
-        stringRequest.m = new f_2(50000, 1, 1.0F);
-        qu.a(stringRequest);
+        RequestQueue qu = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        qu.add(stringRequest);
     }
 }

@@ -9,16 +9,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.common.util.AppConfig;
 
-import b.b.k.m_2;
-
-import d.b.c.f_2;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Top_Quizer extends m_2 {
+public class Top_Quizer extends AppCompatActivity {
 
     public AppConfig apiUrls ;
     public ListView listView ;
@@ -52,9 +53,9 @@ public class Top_Quizer extends m_2 {
         loadTopList();
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override
@@ -67,13 +68,13 @@ public class Top_Quizer extends m_2 {
     }
 
     public void loadTopList(){
-        k_2 request = new k_2(0, apiUrls.topUrl,
-                new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.GET, apiUrls.topUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         try {
                             progressDialog.dismiss();
-                            JSONArray jsonArray = new JSONObject((String) result).getJSONArray("result");
+                            JSONArray jsonArray = new JSONObject(result).getJSONArray("result");
                             List<String> rows = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject row = jsonArray.getJSONObject(i);
@@ -84,13 +85,13 @@ public class Top_Quizer extends m_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         });
-        request.m = new f_2(50000, 1, 1.0f);
-        d.a.a.p.e(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(request);
     }
 }

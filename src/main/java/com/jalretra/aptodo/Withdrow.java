@@ -11,18 +11,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import b.b.k.m_2;
-
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Withdrow extends m_2 {
+public class Withdrow extends AppCompatActivity {
 
     public AppConfig apiUrls ;
     public UserPrefs sessionManager ;
@@ -67,9 +68,9 @@ public class Withdrow extends m_2 {
         });
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override
@@ -96,11 +97,11 @@ public class Withdrow extends m_2 {
             Map<String, String> params = new HashMap<>();
             params.put("amount", amount);
             params.put("number", number);
-            post(apiUrls.withdrawUrl, params, new q.b_2() {
+            post(apiUrls.withdrawUrl, params, new Response.Listener<String>() {
                 @Override
-                public void a(Object result) {
+                public void onResponse(String result) {
                     try {
-                        JSONObject obj = new JSONObject((String) result);
+                        JSONObject obj = new JSONObject(result);
                         Toast.makeText(Withdrow.this, " "+obj.getString("message"), Toast.LENGTH_SHORT).show();
                         loadBalance();
                     } catch (JSONException e) {
@@ -113,12 +114,12 @@ public class Withdrow extends m_2 {
     }
 
     public void loadBalance(){
-        post(apiUrls.balanceUrl, new HashMap<>(), new q.b_2() {
+        post(apiUrls.balanceUrl, new HashMap<>(), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 try {
                     progressDialog.dismiss();
-                    JSONObject obj = new JSONObject((String) result);
+                    JSONObject obj = new JSONObject(result);
                     if (!obj.getBoolean("error")) {
                         balanceView.setText(" ৳ "+obj.getString("bdt"));
                     }
@@ -130,25 +131,25 @@ public class Withdrow extends m_2 {
     }
 
     // Posts the params with the account's email and password
-    public void post(String url, final Map<String, String> params, q.b_2 listener){
+    public void post(String url, final Map<String, String> params, Response.Listener<String> listener){
         params.put("email", sessionManager.getEmail());
         params.put("password", sessionManager.getPassword());
-        o request = new k_2(1, url, listener,
-                new q.a_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, listener,
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Toast.makeText(Withdrow.this, ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 return params;
             }
         };
 
-        d.b.c.p queue = d.a.a.p.e(this);
-        request.m = new f_2(50000, 1, 1);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 }
