@@ -1,4 +1,4 @@
-// Plain stand-in: the reward-ad SDK's error (also named d.a.a.o).
+// Plain stand-in: the reward-ad SDK's error.
 package d.a.a;
 
 public class AdError {

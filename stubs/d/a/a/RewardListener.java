@@ -1,4 +1,4 @@
-// Plain stand-in: the reward-ad SDK's listener (also named d.a.a.l_2); callers override what they need.
+// Plain stand-in: the reward-ad SDK's listener; callers override what they need.
 package d.a.a;
 
 public interface RewardListener {

@@ -1,4 +1,4 @@
-// Plain stand-in: the reward-ad SDK (also named d.a.a.b_2). A request answers with a ready ad, or an error under "no ad".
+// Plain stand-in: the reward-ad SDK. A request answers with a ready ad, or an error under "no ad".
 package d.a.a;
 
 import android.content.Context;
@@ -15,9 +15,9 @@ public final class RewardManager {
         Ads.post(() -> {
             if (Ads.noAd) {
                 Ads.log("Reward no ad");
-                listener.onAdError(new o("no ad for " + zoneId));
+                listener.onAdError(new AdError("no ad for " + zoneId));
             } else {
-                listener.onAdReady(new k_2(listener));
+                listener.onAdReady(new RewardedAd(listener));
             }
         });
     }

@@ -1,4 +1,4 @@
-// Plain stand-in: a ready rewarded ad of the reward-ad SDK (also named d.a.a.k_2); used up once shown.
+// Plain stand-in: a ready rewarded ad of the reward-ad SDK; used up once shown.
 package d.a.a;
 
 import standin.Ads;

@@ -36,9 +36,11 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.k_2;
-import d.a.a.l_2;
-import d.a.a.o;
+import d.a.a.AdError;
+import d.a.a.RewardConfig;
+import d.a.a.RewardListener;
+import d.a.a.RewardManager;
+import d.a.a.RewardedAd;
 
 import g.a.a.e_2;
 
@@ -55,8 +57,8 @@ public class Addition_Math extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public AppLovinAd appLovinAd;
     public boolean showWaiter=true;
-    public l_2 rewardedAdHandler;
-    public k_2 rewardedAdListener;
+    public RewardListener rewardedAdHandler;
+    public RewardedAd rewardedAd;
     public TextView quizText,questionCountText;
     public UserPrefs userPrefs;
     public AppConfig appConfig;
@@ -67,7 +69,7 @@ public class Addition_Math extends AppCompatActivity {
     public Random random;
     public TextView scoreText;
     public StartAppAd startAppAd;
-    public d.a.a.c_2 rewardedAdInstance;
+    public RewardConfig rewardedAdInstance;
 
     public boolean bonusPending;
     @Override
@@ -104,25 +106,25 @@ public class Addition_Math extends AppCompatActivity {
 
             }
         });
-        d.a.a.b_2.a(this,appConfig.adAppId,appConfig.adZoneId);
-        rewardedAdHandler = new l_2() {
+        RewardManager.init(this, appConfig.adAppId,appConfig.adZoneId);
+        rewardedAdHandler = new RewardListener() {
             @Override
-            public void a(k_2 p1) {
-                d.a.a.b_2.a(appConfig.adZoneId, this);
+            public void onAdClosed(RewardedAd p1) {
+                RewardManager.loadReward(appConfig.adZoneId, this);
             }
 
             @Override
-            public void c(k_2 rewardedAd) {
-                rewardedAdListener = rewardedAd;
+            public void onAdReady(RewardedAd ad) {
+                rewardedAd = ad;
             }
 
             @Override
-            public void a(o p1) {
+            public void onAdError(AdError p1) {
 
             }
 
             @Override
-            public void b(k_2 p1) {
+            public void onAdShown(RewardedAd p1) {
 
             }
         };
@@ -146,8 +148,8 @@ public class Addition_Math extends AppCompatActivity {
     @Override
     public void onResume() {
 
-            if (rewardedAdListener == null || rewardedAdListener.b()) {
-                d.a.a.b_2.a(
+            if (rewardedAd == null || rewardedAd.isExpired()) {
+                RewardManager.loadReward(
                         appConfig.adZoneId,
                         rewardedAdHandler);
             }
@@ -466,13 +468,13 @@ public class Addition_Math extends AppCompatActivity {
 
     public void showRewardAd() {
 
-        if (rewardedAdListener != null) {
-            rewardedAdListener.c();
+        if (rewardedAd != null) {
+            rewardedAd.show();
             progressDialog.dismiss();
             userPrefs.addOfferTwoCount(1);
         } else  {
-            if (rewardedAdListener == null || rewardedAdListener.b()) {
-                d.a.a.b_2.a(appConfig.adZoneId, rewardedAdHandler);
+            if (rewardedAd == null || rewardedAd.isExpired()) {
+                RewardManager.loadReward(appConfig.adZoneId, rewardedAdHandler);
             }
 
             showStartAppAd();

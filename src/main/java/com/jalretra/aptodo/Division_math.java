@@ -34,9 +34,11 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.k_2;
-import d.a.a.l_2;
-import d.a.a.o;
+import d.a.a.AdError;
+import d.a.a.RewardConfig;
+import d.a.a.RewardListener;
+import d.a.a.RewardManager;
+import d.a.a.RewardedAd;
 
 import g.a.a.e_2;
 
@@ -58,13 +60,13 @@ public class Division_math extends AppCompatActivity {
     public AppConfig config;
     public CountDownTimer timer;
     public boolean canAnswer = true, canExit = true;
-    public k_2 mRewardedVideoAd;
+    public RewardedAd mRewardedVideoAd;
     public ProgressDialog loadingDialog;
     public boolean showWaiter=true;
     public boolean awaitingAd;
-    public l_2 adListener;
+    public RewardListener adListener;
     public com.applovin.sdk.AppLovinAd appLovinAd;
-    public d.a.a.c_2 adSlot;
+    public RewardConfig adSlot;
     @Override
     public void onBackPressed() {
         if(canExit) {
@@ -99,29 +101,29 @@ public class Division_math extends AppCompatActivity {
                     }
                 });
 
-        d.a.a.b_2.a(this,config.adAppId,config.adZoneId);
-        adListener=new l_2() {
+        RewardManager.init(this, config.adAppId,config.adZoneId);
+        adListener=new RewardListener() {
             @Override
-            public void c(k_2 r) {
+            public void onAdReady(RewardedAd r) {
                 mRewardedVideoAd = r;
             }
         };
-        adListener = new l_2() {
+        adListener = new RewardListener() {
             @Override
-            public void a(k_2 rewardVideoAd) {
-                d.a.a.b_2.a(config.adZoneId, adListener);
+            public void onAdClosed(RewardedAd rewardVideoAd) {
+                RewardManager.loadReward(config.adZoneId, adListener);
             }
             @Override
-            public void c(k_2 rewardVideoAd) {
+            public void onAdReady(RewardedAd rewardVideoAd) {
                 mRewardedVideoAd = rewardVideoAd;
             }
             @Override
-            public void a(o adError) {
+            public void onAdError(AdError adError) {
 
             }
 
             @Override
-            public void b(k_2 rewardVideoAd) {
+            public void onAdShown(RewardedAd rewardVideoAd) {
 
             }
         };
@@ -137,8 +139,8 @@ public class Division_math extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if(mRewardedVideoAd == null || mRewardedVideoAd.b()){
-            d.a.a.b_2.a(config.adZoneId, adListener);
+        if(mRewardedVideoAd == null || mRewardedVideoAd.isExpired()){
+            RewardManager.loadReward(config.adZoneId, adListener);
         }
         super.onResume();
     }
@@ -583,12 +585,12 @@ public class Division_math extends AppCompatActivity {
 
     public void showRewardAd(){
         if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.c();
+            mRewardedVideoAd.show();
             loadingDialog.dismiss();
             wallet.addRewardAdCount(1);
         }else {
-            if(mRewardedVideoAd == null || mRewardedVideoAd.b()){
-                d.a.a.b_2.a(config.adZoneId, adListener);
+            if(mRewardedVideoAd == null || mRewardedVideoAd.isExpired()){
+                RewardManager.loadReward(config.adZoneId, adListener);
             }
             showAppLovinInterstitial();
         }

@@ -44,9 +44,9 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.b_2;
-import d.a.a.k_2;
-import d.a.a.l_2;
+import d.a.a.RewardListener;
+import d.a.a.RewardManager;
+import d.a.a.RewardedAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,8 +66,8 @@ public class Math_Quiz extends AppCompatActivity {
     public StartAppAd startAppAd;
     public ProgressDialog progressDialog;
     public CountDownTimer bonusTimer;
-    public l_2 rewardedAdListener;
-    public k_2 rewardedAd ;
+    public RewardListener rewardedAdListener;
+    public RewardedAd rewardedAd ;
     public AppLovinAd appLovinAd;
 
 
@@ -113,10 +113,10 @@ public class Math_Quiz extends AppCompatActivity {
 
         //load Reward ads
         // initialize the rewarded ad SDK
-        b_2.a(this, settings.adAppId, settings.adUnitId);
-        rewardedAdListener = new l_2(){
+        RewardManager.init(this, settings.adAppId, settings.adUnitId);
+        rewardedAdListener = new RewardListener(){
            @Override
-            public void c(k_2 rewardedAd) {
+            public void onAdReady(RewardedAd rewardedAd) {
                 // set the active rewarded ad
                 Math_Quiz.this.rewardedAd = rewardedAd;
             }
@@ -211,8 +211,8 @@ public class Math_Quiz extends AppCompatActivity {
     @Override
     public void onResume() {
         //load reword add again
-        if (rewardedAd == null || rewardedAd.b()) {
-            b_2.a(settings.adUnitId, rewardedAdListener);
+        if (rewardedAd == null || rewardedAd.isExpired()) {
+            RewardManager.loadReward(settings.adUnitId, rewardedAdListener);
         }
         super.onResume();
     }
@@ -385,7 +385,7 @@ public class Math_Quiz extends AppCompatActivity {
 
     public void showRewardedAd(){
         if (rewardedAd != null) {
-            rewardedAd.c();
+            rewardedAd.show();
             userPrefs.addRewardedAdCount(1);
         } else {
             showUnityAd();//if rewardedAd ads is no load then you can unityAd ads

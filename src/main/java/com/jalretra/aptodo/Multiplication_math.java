@@ -32,9 +32,11 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.k_2;
-import d.a.a.l_2;
-import d.a.a.o;
+import d.a.a.AdError;
+import d.a.a.RewardConfig;
+import d.a.a.RewardListener;
+import d.a.a.RewardManager;
+import d.a.a.RewardedAd;
 
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
@@ -67,10 +69,10 @@ public class Multiplication_math extends AppCompatActivity {
     public TextView timerText;
     public CountDownTimer countDownTimer;
     public boolean bonusPending=false;
-    public d.a.a.k_2 rewardedAd;
+    public RewardedAd rewardedAd;
     public AppConfig appConfig;
-    public d.a.a.l_2 rewardedAdListener;
-    public d.a.a.c_2 rewardedAdController;
+    public RewardListener rewardedAdListener;
+    public RewardConfig rewardedAdController;
     public AppLovinAd appLovinAd;
     public boolean showWaiter=true;
     public StartAppAd startAppAd;
@@ -108,33 +110,31 @@ public class Multiplication_math extends AppCompatActivity {
 
             }
         });
-        d.a.a.b_2.a(this, appConfig.rewardedAppId, appConfig.rewardedZoneId);
-        this.rewardedAdListener = new d.a.a.l_2() {
+        RewardManager.init(this, appConfig.rewardedAppId, appConfig.rewardedZoneId);
+        this.rewardedAdListener = new RewardListener() {
             @Override
-            public void c(d.a.a.k_2 rewardedAd) {
+            public void onAdReady(RewardedAd rewardedAd) {
                 Multiplication_math.this.rewardedAd = rewardedAd;
             }
         };
-        rewardedAdListener = new d.a.a.l_2() {
+        rewardedAdListener = new RewardListener() {
             @Override
-            public void a(d.a.a.k_2 rewardedAd) {
+            public void onAdClosed(RewardedAd rewardedAd) {
                 // request a new ad once the current one is no longer usable
-                String str = appConfig.rewardedZoneId;
-                d.a.a.c_2 controller = rewardedAdController;
-                d.a.a.b_2.a(str,this);
+                RewardManager.loadReward(appConfig.rewardedZoneId,this);
             }
 
             @Override
-            public void c(d.a.a.k_2 rewardedAd) {
+            public void onAdReady(RewardedAd rewardedAd) {
                 Multiplication_math.this.rewardedAd = rewardedAd;
             }
 
             @Override
-            public void a(o reason) {
+            public void onAdError(AdError reason) {
             }
 
             @Override
-            public void b(d.a.a.k_2 rewardedAd) {
+            public void onAdShown(RewardedAd rewardedAd) {
             }
         };
         UnityAds.initialize(Multiplication_math.this, appConfig.unityGameId);
@@ -153,10 +153,8 @@ public class Multiplication_math extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        k_2 currentAd = this.rewardedAd;
-        if (currentAd == null || currentAd.b()) {
-            String str = this.appConfig.rewardedZoneId;
-            d.a.a.b_2.a(str,this.rewardedAdListener);
+        if (rewardedAd == null || rewardedAd.isExpired()) {
+            RewardManager.loadReward(appConfig.rewardedZoneId,this.rewardedAdListener);
         }
         super.onResume();
     }
@@ -631,17 +629,15 @@ progressDialog.dismiss();
     public void showRewardedAd(){
         if (rewardedAd != null) {
 
-            rewardedAd.c();
+            rewardedAd.show();
             progressDialog.dismiss();
 
 
             userSession.addRewardedAdCount(1);
 
         } else {
-            d.a.a.k_2 currentAd = this.rewardedAd;
-            if (currentAd == null || currentAd.b()) {
-                String str = this.appConfig.rewardedZoneId;
-                d.a.a.b_2.a(str,this.rewardedAdListener);
+            if (rewardedAd == null || rewardedAd.isExpired()) {
+                RewardManager.loadReward(appConfig.rewardedZoneId,this.rewardedAdListener);
             }
 
             showAppLovinInterstitial();

@@ -39,8 +39,11 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.k_2;
-import d.a.a.l_2;
+import d.a.a.AdError;
+import d.a.a.RewardConfig;
+import d.a.a.RewardListener;
+import d.a.a.RewardManager;
+import d.a.a.RewardedAd;
 import d.g.a.i_2;
 
 import java.util.HashMap;
@@ -53,8 +56,8 @@ import org.json.JSONObject;
 public class Spin_play extends AppCompatActivity {
 
 
-    public k_2 rewardedAd;
-    public l_2 adListener;
+    public RewardedAd rewardedAd;
+    public RewardListener adListener;
     public int startAngle;
     public int endAngle;
     public Random random;
@@ -74,7 +77,7 @@ public class Spin_play extends AppCompatActivity {
 
     public boolean isBonusClaimed = false;
 
-    public d.a.a.c_2 adManager;
+    public RewardConfig adManager;
 
     public final void submitSpin(String points, String way) {
         StringRequest request = new StringRequest(Request.Method.POST, this.config.addPointsUrl,
@@ -217,16 +220,16 @@ public class Spin_play extends AppCompatActivity {
             }
         } );
 
-        d.a.a.b_2.a(this,config.rewardAppId,config.rewardZoneId);
+        RewardManager.init(this, config.rewardAppId,config.rewardZoneId);
 
 
 
 
 
-        adListener = new l_2() {
+        adListener = new RewardListener() {
 
             @Override
-            public void c(k_2 rewarded){
+            public void onAdReady(RewardedAd rewarded){
                 rewardedAd = rewarded;
 
             }
@@ -235,24 +238,24 @@ public class Spin_play extends AppCompatActivity {
 
 
 
-        adListener = new l_2() {
+        adListener = new RewardListener() {
             @Override
-            public void a(k_2 rewarded) {
-                d.a.a.b_2.a(config.rewardZoneId,adListener);
+            public void onAdClosed(RewardedAd rewarded) {
+                RewardManager.loadReward(config.rewardZoneId,adListener);
             }
 
             @Override
-            public void c(k_2 rewarded) {
+            public void onAdReady(RewardedAd rewarded) {
                 rewardedAd = rewarded;
             }
 
             @Override
-            public void b(k_2 rewarded) {
+            public void onAdShown(RewardedAd rewarded) {
 
             }
 
             @Override
-            public void a(d.a.a.o error) {
+            public void onAdError(AdError error) {
             }
         };
 
@@ -262,8 +265,8 @@ public class Spin_play extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (rewardedAd == null || rewardedAd.b()) {
-            d.a.a.b_2.a(config.rewardZoneId,adListener);
+        if (rewardedAd == null || rewardedAd.isExpired()) {
+            RewardManager.loadReward(config.rewardZoneId,adListener);
         }
         super.onResume();
     }
@@ -508,14 +511,14 @@ public class Spin_play extends AppCompatActivity {
     public void showAdOrFallback() {
         if (rewardedAd != null) {
 
-            this.rewardedAd.c();
+            this.rewardedAd.show();
             loadingDialog.dismiss();
             prefs.addRewardedAdCount(1);
 
         } else {
             // Reward ad for this zone is still loading, load next ad
-            if (rewardedAd == null || rewardedAd.b()) {
-               d.a.a.b_2.a(config.rewardZoneId,adListener);
+            if (rewardedAd == null || rewardedAd.isExpired()) {
+               RewardManager.loadReward(config.rewardZoneId,adListener);
             }
             showInterstitial();
         }
