@@ -42,7 +42,7 @@ import d.a.a.RewardListener;
 import d.a.a.RewardManager;
 import d.a.a.RewardedAd;
 
-import g.a.a.e_2;
+import g.a.a.Toaster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -459,11 +459,11 @@ public class Addition_Math extends AppCompatActivity {
     }
 
     public void showToast(String message) {
-        e_2.a(this, "" + message, Toast.LENGTH_LONG).show();
+        Toaster.makeNormal(this, "" + message, Toast.LENGTH_LONG).show();
     }
 
     public void showToastMessage(String message) {
-        e_2.b(this, "" + message, Toast.LENGTH_LONG).show();
+        Toaster.makeInfo(this, "" + message, Toast.LENGTH_LONG).show();
     }
 
     public void showRewardAd() {

@@ -40,7 +40,7 @@ import d.a.a.RewardListener;
 import d.a.a.RewardManager;
 import d.a.a.RewardedAd;
 
-import g.a.a.e_2;
+import g.a.a.Toaster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -294,7 +294,7 @@ public class Division_math extends AppCompatActivity {
     }
 
     public void showMessage(String msg){
-        e_2.a(this, "" + msg, Toast.LENGTH_LONG).show();
+        Toaster.makeNormal(this, "" + msg, Toast.LENGTH_LONG).show();
     }
     // Blocks answering and leaving until the countdown ends
     public void startWaitTimer(int second) {
@@ -314,7 +314,7 @@ public class Division_math extends AppCompatActivity {
     }
 
     public void showToast(String msg){
-        e_2.b(this, "" + msg, Toast.LENGTH_LONG).show();
+        Toaster.makeInfo(this, "" + msg, Toast.LENGTH_LONG).show();
     }
 
     public void fetchCurrentBalance(){

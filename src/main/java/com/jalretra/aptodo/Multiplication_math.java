@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,7 +42,7 @@ import d.a.a.RewardedAd;
 import app.common.util.AppConfig;
 import app.common.util.UserPrefs;
 
-import g.a.a.e_2;
+import g.a.a.Toaster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -750,12 +751,12 @@ progressDialog.dismiss();
         requestQueue.add(stringRequest);
     }
     public void showToast(String str) {
-        e_2.a(Multiplication_math.this, str + "", 1).show();
+        Toaster.makeNormal(Multiplication_math.this, str + "", Toast.LENGTH_LONG).show();
 
     }
 
     public void showMessage(String str) {
-        e_2.b(Multiplication_math.this, str + "", 1).show();
+        Toaster.makeInfo(Multiplication_math.this, str + "", Toast.LENGTH_LONG).show();
     }
 
 
