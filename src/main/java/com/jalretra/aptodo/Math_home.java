@@ -27,10 +27,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import d.g.a.i_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -242,26 +242,26 @@ public class Math_home extends AppCompatActivity {
         builder.show();
     }
     public void showRateDialog(){
-        i_2.a_2 builder = new i_2.a_2(this);
-        builder.v = getDrawable(R.drawable.review_ic);//show icone
-        builder.x = 3.0F;//default rating (star-show)
-        builder.b = getString(R.string.rate_dialog_title);
-        builder.l = R.color.black;
-        builder.c = getString(R.string.rate_dialog_cancel);
-        builder.d_4 = getString(R.string.rate_dialog_no);
-        builder.j = R.color.colorPrimaryDark;
-        builder.k = R.color.grey_500;
-        builder.f = getString(R.string.rate_dialog_suggest);
-        builder.i = getString(R.string.rate_dialog_suggestion);
-        builder.g = getString(R.string.rate_dialog_submit);
-        builder.h = getString(R.string.rate_form_cancel);
-        builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
-        builder.t = new i_2.a_2.a_3() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.icon = getDrawable(R.drawable.review_ic);//show icone
+        builder.threshold = 3.0F;//default rating (star-show)
+        builder.title = getString(R.string.rate_dialog_title);
+        builder.titleTextColor = R.color.black;
+        builder.positiveButtonText = getString(R.string.rate_dialog_cancel);
+        builder.negativeButtonText = getString(R.string.rate_dialog_no);
+        builder.positiveButtonTextColor = R.color.colorPrimaryDark;
+        builder.negativeButtonTextColor = R.color.grey_500;
+        builder.formTitle = getString(R.string.rate_dialog_suggest);
+        builder.formHint = getString(R.string.rate_dialog_suggestion);
+        builder.formSubmitText = getString(R.string.rate_dialog_submit);
+        builder.formCancelText = getString(R.string.rate_form_cancel);
+        builder.playstoreUrl = "http://play.google.com/store/apps/details?id="+getPackageName();
+        builder.formListener = new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String feedBack) {
+                    public void onFormSubmitted(String feedBack) {
                     }
                 };
-        builder.a().show();
+        builder.build().show();
     }
     public void loadProfile()
     {

@@ -33,6 +33,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -44,7 +45,6 @@ import d.a.a.RewardConfig;
 import d.a.a.RewardListener;
 import d.a.a.RewardManager;
 import d.a.a.RewardedAd;
-import d.g.a.i_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -271,26 +271,26 @@ public class Spin_play extends AppCompatActivity {
         super.onResume();
     }
     public void rating(View view){
-        i_2.a_2 builder = new i_2.a_2(this);
-        builder.v = getDrawable(R.drawable.review_ic);
-        builder.x = 3.0f;
-        builder.b = getString(R.string.rate_dialog_title);
-        builder.l = R.color.black;
-        builder.c = getString(R.string.rate_dialog_cancel);
-        builder.d_4 = getString(R.string.rate_dialog_no);
-        builder.j = R.color.colorPrimaryDark;
-        builder.k = R.color.grey_500;
-        builder.f = getString(R.string.rate_dialog_suggest);
-        builder.i = getString(R.string.rate_dialog_suggestion);
-        builder.g = getString(R.string.rate_dialog_submit);
-        builder.h = getString(R.string.rate_form_cancel);
-        builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
-        builder.t = new i_2.a_2.a_3() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.icon = getDrawable(R.drawable.review_ic);
+        builder.threshold = 3.0f;
+        builder.title = getString(R.string.rate_dialog_title);
+        builder.titleTextColor = R.color.black;
+        builder.positiveButtonText = getString(R.string.rate_dialog_cancel);
+        builder.negativeButtonText = getString(R.string.rate_dialog_no);
+        builder.positiveButtonTextColor = R.color.colorPrimaryDark;
+        builder.negativeButtonTextColor = R.color.grey_500;
+        builder.formTitle = getString(R.string.rate_dialog_suggest);
+        builder.formHint = getString(R.string.rate_dialog_suggestion);
+        builder.formSubmitText = getString(R.string.rate_dialog_submit);
+        builder.formCancelText = getString(R.string.rate_form_cancel);
+        builder.playstoreUrl = "http://play.google.com/store/apps/details?id="+getPackageName();
+        builder.formListener = new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String str) {
+            public void onFormSubmitted(String str) {
             }
         };
-        builder.a().show();
+        builder.build().show();
     }
 
 

@@ -1,6 +1,6 @@
-// Small working replacement: a rating dialog built from plain views. The stars at or above the threshold x open the
-// play-store link e; below it a feedback form shows, and its text reaches the listener t.
-package d.g.a;
+// Small working replacement: a rating dialog built from plain views. The stars at or above the threshold open the
+// play-store link; below it a feedback form shows, and its text reaches the form listener.
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,43 +16,43 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class i_2 extends Dialog {
+public class RatingDialog extends Dialog {
 
-    private final a_2 builder;
+    private final Builder builder;
 
-    public i_2(a_2 builder) {
+    public RatingDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
         LinearLayout page = page();
-        if (builder.v != null) {
+        if (builder.icon != null) {
             ImageView icon = new ImageView(getContext());
-            icon.setImageDrawable(builder.v);
+            icon.setImageDrawable(builder.icon);
             page.addView(icon);
         }
-        page.addView(text(builder.b, builder.l));
+        page.addView(text(builder.title, builder.titleTextColor));
         RatingBar stars = new RatingBar(getContext());
         stars.setNumStars(5);
         stars.setStepSize(1);
         page.addView(stars, new LinearLayout.LayoutParams(-2, -2));
-        page.addView(buttons(button(builder.c, builder.k, v -> dismiss()), button(builder.d_4, builder.k, v -> dismiss())));
+        page.addView(buttons(button(builder.positiveButtonText, builder.negativeButtonTextColor, v -> dismiss()), button(builder.negativeButtonText, builder.negativeButtonTextColor, v -> dismiss())));
         stars.setOnRatingBarChangeListener((bar, rating, fromUser) -> rated(rating));
         setContentView(page);
     }
 
     private void rated(float rating) {
-        if (rating >= builder.x) {
-            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.e)));
+        if (rating >= builder.threshold) {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.playstoreUrl)));
             dismiss();
             return;
         }
         LinearLayout form = page();
-        form.addView(text(builder.f, builder.l));
+        form.addView(text(builder.formTitle, builder.titleTextColor));
         EditText feedback = new EditText(getContext());
-        feedback.setHint(builder.i);
+        feedback.setHint(builder.formHint);
         form.addView(feedback);
-        form.addView(buttons(button(builder.h, builder.k, v -> dismiss()), button(builder.g, builder.j, v -> {
-            if (builder.t != null) {
-                builder.t.a(feedback.getText().toString().trim());
+        form.addView(buttons(button(builder.formCancelText, builder.negativeButtonTextColor, v -> dismiss()), button(builder.formSubmitText, builder.positiveButtonTextColor, v -> {
+            if (builder.formListener != null) {
+                builder.formListener.onFormSubmitted(feedback.getText().toString().trim());
             }
             dismiss();
         })));
@@ -92,27 +92,28 @@ public class i_2 extends Dialog {
         return row;
     }
 
-    /** Builder: the fields as the screens set them; a() builds the dialog. */
-    public static class a_2 {
+    /** Builder: the fields as the screens set them; build() makes the dialog. */
+    public static class Builder {
 
         /** Gets the feedback written below the threshold. */
-        public interface a_3 {
-            void a(String feedback);
+        public interface RatingDialogFormListener {
+            void onFormSubmitted(String feedback);
         }
 
         final Context context;
-        public Drawable v;
-        public float x = 1;
-        public String b, c, d_4, e, f, g, h, i;
-        public int j, k, l;
-        public a_3 t;
+        public Drawable icon;
+        public float threshold = 1;
+        public String title, positiveButtonText, negativeButtonText, playstoreUrl, formTitle, formSubmitText,
+                formCancelText, formHint;
+        public int positiveButtonTextColor, negativeButtonTextColor, titleTextColor;
+        public RatingDialogFormListener formListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public i_2 a() {
-            return new i_2(this);
+        public RatingDialog build() {
+            return new RatingDialog(this);
         }
     }
 }
