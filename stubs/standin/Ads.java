@@ -1,4 +1,4 @@
-// Plain stand-in support for the ad stand-ins (StartApp, AppLovin, Unity Ads, the reward-ad SDK d.a.a, d.f.a.b_2):
+// Plain stand-in support for the ad stand-ins (StartApp, AppLovin, Unity Ads, the reward-ad SDK d.a.a, Chartboost):
 // the one "no ad" switch they share, their main-thread delivery and the log line each writes for what it shows.
 package standin;
 

@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.chartboost.sdk.Chartboost;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -99,9 +100,9 @@ public class Math_home extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         //ad SDK setup for the "Main Menu" placement
-        d.f.a.b_2.a(this, "YOUR_AD_APP_ID", "YOUR_AD_CLIENT_KEY");
-        d.f.a.b_2.a("Default");
-        d.f.a.b_2.b("Main Menu");
+        Chartboost.startWithAppId(this, "YOUR_AD_APP_ID", "YOUR_AD_CLIENT_KEY");
+        Chartboost.cacheRewardedVideo("Default");
+        Chartboost.cacheInterstitial("Main Menu");
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
@@ -182,13 +183,13 @@ public class Math_home extends AppCompatActivity {
     public void onResume() {
         loadProfile();
         super.onResume();
-        d.f.a.b_2.a(this);
+        Chartboost.onStart(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        d.f.a.b_2.a(this);
+        Chartboost.onStart(this);
     }
 
     @Override
@@ -198,13 +199,13 @@ public class Math_home extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (d.f.a.b_2.c("Main Menu"))
+        if (Chartboost.hasInterstitial("Main Menu"))
         {
-            d.f.a.b_2.d("Main Menu");
+            Chartboost.showInterstitial("Main Menu");
         }
         else
         {
-            d.f.a.b_2.b("Main Menu");
+            Chartboost.cacheInterstitial("Main Menu");
             StartAppAd.onBackPressed(this);
         }
         super.onBackPressed();
