@@ -27,11 +27,16 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import d.i.b.c.b.e.i.c.h_2;
-import d.i.b.c.b.e.i.c.n_2;
-import d.i.b.c.l.g_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.SignInHelper;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,26 +214,26 @@ public class Login_Activity extends AppCompatActivity {
 
         if (requestCode == googleSignInRequestCode){
 
-            d.i.b.c.b.e.i.b_2 result = h_2.a(data);
+            GoogleSignInResult result = SignInHelper.getSignInResultFromIntent(data);
 
 
-            GoogleSignInAccount account = result.a();
-            g_2 task;
+            GoogleSignInAccount account = result.getSignInAccount();
+            Task<GoogleSignInAccount> task;
 
             // Wrap the sign-in result in a task, failed when the status is not successful
-            if (result.a.a() && account != null) {
-                task = d.i.b.c.d.o.z.c_2.c(account);
+            if (result.getStatus().isSuccess() && account != null) {
+                task = Tasks.forResult(account);
             } else {
-                task = d.i.b.c.d.o.z.c_2.a(d.f.a.f.b_2.a(result.a));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(result.getStatus()));
             }
 
             try {
-                GoogleSignInAccount acct = (GoogleSignInAccount) task.a(d.i.b.c.d.n.b_2.class);
+                GoogleSignInAccount acct = task.getResult(ApiException.class);
                 if (acct != null) {
 
-                    accountName = acct.e ;
-                    accountEmail =    acct.d_4  ;
-                    accountToken =  acct.b  ;
+                    accountName = acct.getDisplayName() ;
+                    accountEmail =    acct.getEmail()  ;
+                    accountToken =  acct.getIdToken()  ;
 
 
                     verifyAccount(accountEmail,accountToken);
@@ -238,7 +243,7 @@ public class Login_Activity extends AppCompatActivity {
 
 
                 }
-            } catch (d.i.b.c.d.n.b_2 e) {
+            } catch (ApiException e) {
                 Toast.makeText(Login_Activity.this, ""+e, Toast.LENGTH_SHORT).show();
             }
 
@@ -265,19 +270,19 @@ public class Login_Activity extends AppCompatActivity {
         passwordInput = findViewById(R.id.loginpasswordtextid);
 
 
-        GoogleSignInOptions.a_2 optionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
-        optionsBuilder.a.add(GoogleSignInOptions.l);
-        GoogleSignInOptions options = optionsBuilder.a();
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail();
+        GoogleSignInOptions options = optionsBuilder.build();
 
-        d.i.b.c.d.o.u.a(options);
+        Preconditions.checkNotNull(options);
 
-        final d.i.b.c.b.e.i.a_2 signInClient = new d.i.b.c.b.e.i.a_2(this, options);
+        final GoogleSignInClient signInClient = new GoogleSignInClient(this, options);
 
         findViewById(R.id.googlesignid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                startActivityForResult(signInClient.a(), googleSignInRequestCode);
+                startActivityForResult(signInClient.getSignInIntent(), googleSignInRequestCode);
             }
         });
 
@@ -293,7 +298,7 @@ public class Login_Activity extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        n_2.a(this).b();
+        Storage.getInstance(this).getSavedDefaultGoogleSignInAccount();
         super.onStart();
     }
 

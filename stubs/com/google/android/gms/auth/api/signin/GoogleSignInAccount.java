@@ -1,15 +1,27 @@
-// Plain stand-in: a signed-in Google account: e = display name, d_4 = email, b = id token.
+// Plain stand-in: a signed-in Google account: its display name, email and id token.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
 
-    public final String e;
-    public final String d_4;
-    public final String b;
+    private final String displayName;
+    private final String email;
+    private final String idToken;
 
     public GoogleSignInAccount(String name, String email, String token) {
-        e = name;
-        d_4 = email;
-        b = token;
+        displayName = name;
+        this.email = email;
+        idToken = token;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in: Google sign-in options (the scopes asked for); p = the default sign-in, l = the email scope.
+// Plain stand-in: Google sign-in options (the scopes asked for); DEFAULT_SIGN_IN asks for the profile.
 package com.google.android.gms.auth.api.signin;
 
 import java.util.Collections;
@@ -7,8 +7,7 @@ import java.util.Set;
 
 public class GoogleSignInOptions {
 
-    public static final String l = "email";
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(Collections.singleton("profile"));
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(Collections.singleton("profile"));
 
     public final Set<String> scopes;
 
@@ -16,17 +15,23 @@ public class GoogleSignInOptions {
         this.scopes = scopes;
     }
 
-    /** Builder: starts from given options; a holds the scopes; a() builds. */
-    public static class a_2 {
+    /** Builder: starts from given options; build() makes them. */
+    public static class Builder {
 
-        public final Set<String> a;
+        private final Set<String> scopes;
 
-        public a_2(GoogleSignInOptions from) {
-            a = new HashSet<>(from.scopes);
+        public Builder(GoogleSignInOptions from) {
+            scopes = new HashSet<>(from.scopes);
         }
 
-        public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(a);
+        /** Asks for the account's email too. */
+        public Builder requestEmail() {
+            scopes.add("email");
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
         }
     }
 }

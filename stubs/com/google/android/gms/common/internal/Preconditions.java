@@ -1,11 +1,11 @@
 // Plain stand-in: the Google services' argument check.
-package d.i.b.c.d.o;
+package com.google.android.gms.common.internal;
 
 import java.util.Objects;
 
-public final class u {
+public final class Preconditions {
 
-    public static <T> T a(T value) {
+    public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
     }
 }

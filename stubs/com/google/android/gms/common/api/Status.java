@@ -1,18 +1,22 @@
-// Plain stand-in: a Google API status; a() = success.
-package d.i.b.c.d.n;
+// Plain stand-in: a Google API status.
+package com.google.android.gms.common.api;
 
 public class Status {
 
     public static final int SUCCESS = 0;
     public static final int CANCELED = 1;
 
-    public final int code;
+    private final int code;
 
     public Status(int code) {
         this.code = code;
     }
 
-    public boolean a() {
+    public int getStatusCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
         return code == SUCCESS;
     }
 }

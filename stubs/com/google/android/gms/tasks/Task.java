@@ -1,17 +1,17 @@
-// Plain stand-in: a finished Google task; a(type) gives its result or throws its failure when of that type.
-package d.i.b.c.l;
+// Plain stand-in: a finished Google task; getResult(type) gives its result or throws its failure when of that type.
+package com.google.android.gms.tasks;
 
-public final class g_2 {
+public final class Task<T> {
 
-    private final Object result;
+    private final T result;
     private final Exception failure;
 
-    public g_2(Object result, Exception failure) {
+    Task(T result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public <X extends Throwable> Object a(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (failure == null) {
             return result;
         }
