@@ -15,8 +15,8 @@ public final class NetworkTestManager {
     public Context context;
     public static volatile NetworkTestManager instance;
 
-    public TimeInfo stateHolder;
-    public HostStore dataHolder;
+    public TimeInfo timeInfo;
+    public HostStore hostStore;
     public TestConfig config;
 
     public PublicKey publicKey;
@@ -57,8 +57,8 @@ public final class NetworkTestManager {
 
         instance.publicKey = null;
         instance.config = cfg.config;
-        instance.stateHolder = new TimeInfo();
-        instance.dataHolder = new HostStore(instance.context);
+        instance.timeInfo = new TimeInfo();
+        instance.hostStore = new HostStore(instance.context);
         NetworkTestManager.instance = instance;
     }
 
@@ -75,11 +75,11 @@ public final class NetworkTestManager {
     }
 
     public static synchronized TimeInfo getStateHolder() {
-        return instance.stateHolder;
+        return instance.timeInfo;
     }
 
     public static HostStore getHostStore() {
-        return instance.dataHolder;
+        return instance.hostStore;
     }
 
     public static TestConfig getConfig() {
