@@ -2,7 +2,6 @@ package com.startapp.networkTest.icmp;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -439,7 +438,6 @@ public class IcmpTest
 
     public final void startTest(String address, int count, int timeout, int interval, int packetSize, boolean sort) {
         results = new ArrayList<>();
-        int sdk = Build.VERSION.SDK_INT;
         new IcmpTestTask(address, count, timeout, interval, packetSize, sort).executeOnExecutor(ExecutorProvider.getInstance().getExecutor(), new Void[0]);
     }
 }
