@@ -278,9 +278,9 @@ public class IcmpTest
                     hostAddress = destAddress.getHostAddress();
                     if (destAddress instanceof Inet6Address)
                         ipV6prefix = "";
-                } catch(UnknownHostException unhe)
+                } catch(UnknownHostException e)
                 {
-                    unhe.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 StringBuilder sb = new StringBuilder();
@@ -346,9 +346,9 @@ public class IcmpTest
                     }
                     stdInput.close();
 
-                } catch (Exception eee) {
-                    Log.e(logTag, "IcmpTestAsyncTask: " + eee.getMessage());
-                    eee.printStackTrace();
+                } catch (Exception e) {
+                    Log.e(logTag, "IcmpTestAsyncTask: " + e.getMessage());
+                    e.printStackTrace();
                     failed = true;
                 } finally {
                     if (ls != null) {
