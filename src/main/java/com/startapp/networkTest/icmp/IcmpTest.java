@@ -295,14 +295,14 @@ public class IcmpTest
                 boolean ping_ok = false;
                 boolean failed = false;
                 int successfulTest = 0;
-                Process ls = null;
+                Process process = null;
                 try {
                     //--- A) start shell command ---
                     if (listener != null) {
                         listener.onStatus(StatusCode.RUN);
                     }
-                    ls = Runtime.getRuntime().exec(cmd);
-                    BufferedReader stdInput = new BufferedReader(new InputStreamReader(ls.getInputStream()));
+                    process = Runtime.getRuntime().exec(cmd);
+                    BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
                     //--- B) skip the first output line of the ping command
                     String s = stdInput.readLine();
@@ -351,8 +351,8 @@ public class IcmpTest
                     e.printStackTrace();
                     failed = true;
                 } finally {
-                    if (ls != null) {
-                        ls.destroy();
+                    if (process != null) {
+                        process.destroy();
                     }
                 }
 
