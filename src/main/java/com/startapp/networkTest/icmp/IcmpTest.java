@@ -335,8 +335,7 @@ public class IcmpTest
                             if (start_idx == 6 || start_idx == 7) {
                                 String s_last = parts[start_idx].replace("time=", "");
                                 double  dv    = Double.parseDouble(s_last);
-                                int value = (int)Math.round(dv);
-                                currentPoint.Rtt = value;
+                                currentPoint.Rtt = (int)Math.round(dv);
                                 ++successfulTest;
                                 // at least one ping got a reply
                                 ping_ok = true;
