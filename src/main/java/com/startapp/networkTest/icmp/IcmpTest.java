@@ -373,9 +373,8 @@ public class IcmpTest
                 result.TrafficInfoOnEnd = InfoCollector.getTrafficInfo(wifiMonitor);
                 result.DurationOverallNoSleep = SystemClock.uptimeMillis() - ts_start_nosleep;
                 result.DurationOverall = SystemClock.elapsedRealtime() - ts_start_real;
-                String airportCode = (applySort && sortMode!= SortMode.CTItem)?
+                result.AirportCode = (applySort && sortMode!= SortMode.CTItem)?
                         AirportLookup.lookup(address) : IcmpTest.this.airportCode;
-                result.AirportCode = airportCode;
                 result.Meta = meta;
                 result.QuestionnaireName = QuestionnaireHelper.normalize(questionnaireName);
 
