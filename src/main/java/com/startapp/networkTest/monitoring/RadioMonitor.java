@@ -77,7 +77,7 @@ public class RadioMonitor {
         if (active != null) {
             state.ConnectionType = connectionType(active.getType());
         }
-        if (state.ConnectionType == ConnectionType.Mobile && Build.VERSION.SDK_INT >= 29
+        if (state.ConnectionType == ConnectionType.Mobile && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && NetworkTestManager.getConfig().isTelephonyEnabled()) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
