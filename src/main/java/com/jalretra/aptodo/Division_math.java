@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -334,7 +335,7 @@ public class Division_math extends AppCompatActivity {
                                 if(!jsonObject.getString("div_addc").equals("Claim") && showWaiter) {
                                     Dialog dialog = new Dialog(Division_math.this);
                                     dialog.setContentView(R.layout.waiter_layout);
-                                    dialog.getWindow().setLayout(-1, -1);
+                                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                                     TextView timer = dialog.findViewById(R.id.timer);
                                     timer.setText(jsonObject.getString("div_addc") + " Left");
@@ -391,7 +392,7 @@ public class Division_math extends AppCompatActivity {
     public void showBonus1Dialog(){
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button bonus=dialog.findViewById(R.id.getbonus);
@@ -443,7 +444,7 @@ public class Division_math extends AppCompatActivity {
     public void showBonus2Dialog(){
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView location=dialog.findViewById(R.id.location);
@@ -476,7 +477,7 @@ public class Division_math extends AppCompatActivity {
     public void showBonus3Dialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView location = dialog.findViewById(R.id.location);
@@ -509,7 +510,7 @@ public class Division_math extends AppCompatActivity {
     public void showBonus4Dialog(){
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView location=dialog.findViewById(R.id.location);
@@ -610,7 +611,7 @@ public class Division_math extends AppCompatActivity {
     public void showWinDialog(){
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView coin=dialog.findViewById(R.id.wincointext);

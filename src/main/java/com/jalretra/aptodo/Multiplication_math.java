@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -306,7 +307,7 @@ public class Multiplication_math extends AppCompatActivity {
     public void showBonus1Dialog(){
         final Dialog dialog = new Dialog(Multiplication_math.this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((Button) dialog.findViewById(R.id.getbonus)).setText("Get " + userSession.getBonus1Points() + "৳ Bonus");
@@ -361,7 +362,7 @@ public class Multiplication_math extends AppCompatActivity {
     public void showBonus2Dialog(){
         final Dialog dialog = new Dialog(Multiplication_math.this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.location)).setText("Location : " + userSession.getLocation());
@@ -397,7 +398,7 @@ public class Multiplication_math extends AppCompatActivity {
     public void showBonus3Dialog(){
         final Dialog dialog = new Dialog(Multiplication_math.this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.location)).setText("Location : " + userSession.getLocation());
@@ -432,7 +433,7 @@ public class Multiplication_math extends AppCompatActivity {
     public void showBonus4Dialog(){
         final Dialog dialog = new Dialog(Multiplication_math.this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.location)).setText("Location : " + userSession.getLocation());
@@ -555,7 +556,7 @@ timerText.setText("00");
     public void showWinDialog() {
         final Dialog dialog = new Dialog(Multiplication_math.this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.wincointext)).setText(userSession.getWinPoints() + " ৳");
@@ -708,7 +709,7 @@ progressDialog.dismiss();
                                                                             if (!jsonObject.getString("mul_addc").equals("Claim") && showWaiter == true) {
                                                                                 final Dialog dialog = new Dialog(Multiplication_math.this);
                                                                                 dialog.setContentView(R.layout.waiter_layout);
-                                                                                dialog.getWindow().setLayout(-1, -1);
+                                                                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                                                                 dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                                                                                 ((TextView) dialog.findViewById(R.id.timer)).setText(jsonObject.getString("mul_addc") + " Left");
                                                                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

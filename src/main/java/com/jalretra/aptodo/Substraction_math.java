@@ -192,7 +192,7 @@ public class Substraction_math extends AppCompatActivity {
     public void showWinDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView t = dialog.findViewById(R.id.wincointext);
@@ -512,7 +512,7 @@ public class Substraction_math extends AppCompatActivity {
     public void showStartAppBonusDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button button = dialog.findViewById(R.id.getbonus);
@@ -570,7 +570,7 @@ public class Substraction_math extends AppCompatActivity {
     public void showOfferTwoDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView city = dialog.findViewById(R.id.location);
@@ -606,7 +606,7 @@ public class Substraction_math extends AppCompatActivity {
     public void showOfferThreeDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView city = dialog.findViewById(R.id.location);
@@ -642,7 +642,7 @@ public class Substraction_math extends AppCompatActivity {
     public void showOfferFourDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus2);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView city = dialog.findViewById(R.id.location);
