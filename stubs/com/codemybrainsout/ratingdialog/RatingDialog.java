@@ -33,7 +33,7 @@ public class RatingDialog extends Dialog {
         RatingBar stars = new RatingBar(getContext());
         stars.setNumStars(5);
         stars.setStepSize(1);
-        page.addView(stars, new LinearLayout.LayoutParams(-2, -2));
+        page.addView(stars, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         page.addView(buttons(button(builder.positiveButtonText, builder.negativeButtonTextColor, v -> dismiss()), button(builder.negativeButtonText, builder.negativeButtonTextColor, v -> dismiss())));
         stars.setOnRatingBarChangeListener((bar, rating, fromUser) -> rated(rating));
         setContentView(page);

@@ -141,7 +141,7 @@ public class Login_Activity extends AppCompatActivity {
                                 dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                final EditText referinput = (EditText)dialog.findViewById(R.id.referinput);
+                                final EditText referinput = dialog.findViewById(R.id.referinput);
 
                                 dialog.findViewById(R.id.submitid).setOnClickListener(new View.OnClickListener() {
                                     @Override

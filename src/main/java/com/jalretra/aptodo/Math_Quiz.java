@@ -80,7 +80,7 @@ public class Math_Quiz extends AppCompatActivity {
         setContentView(R.layout.activity_math__quiz);
         userPrefs = new UserPrefs(this);
         settings = new AppConfig();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -122,12 +122,12 @@ public class Math_Quiz extends AppCompatActivity {
             }
         };
         UnityAds.initialize(this,settings.unityGameId);
-        quizNumberText = (TextView)findViewById(R.id.quizno);
-        submitButton = (Button)findViewById(R.id.submitid);
-        bonusButton = (Button)findViewById(R.id.bonusid);
-        answerInput = (EditText)findViewById(R.id.textinput);
-        firstNumberText = (TextView)findViewById(R.id.math1);
-        secondNumberText = (TextView)findViewById(R.id.math2);
+        quizNumberText = findViewById(R.id.quizno);
+        submitButton = findViewById(R.id.submitid);
+        bonusButton = findViewById(R.id.bonusid);
+        answerInput = findViewById(R.id.textinput);
+        firstNumberText = findViewById(R.id.math1);
+        secondNumberText = findViewById(R.id.math2);
         bonusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -227,7 +227,7 @@ public class Math_Quiz extends AppCompatActivity {
         window.setAttributes(lp);
          window.setWindowAnimations(R.style.Don_to_up);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView coinText = (TextView)window.findViewById(R.id.wincointext);
+        TextView coinText = window.findViewById(R.id.wincointext);
         coinText.setText(" ");
         View btn = window.findViewById(R.id.bonusid);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class Math_Quiz extends AppCompatActivity {
             window.setAttributes(lp);
          window.setWindowAnimations(R.style.Don_to_up);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView coinText = (TextView)window.findViewById(R.id.wincointext);
+            TextView coinText = window.findViewById(R.id.wincointext);
             coinText.setText(" Congratulation \n you win "+userPrefs.getQuizPoint()+" Point");
             View btn = window.findViewById(R.id.doubleid);
             btn.setOnClickListener(new View.OnClickListener() {

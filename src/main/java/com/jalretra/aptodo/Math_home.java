@@ -95,7 +95,7 @@ public class Math_home extends AppCompatActivity {
         setContentView(R.layout.activity_math_home);
         userPrefs = new UserPrefs(this);
         settings = new AppConfig();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -109,11 +109,11 @@ public class Math_home extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         loadProfile();
-        nameText = (TextView)findViewById(R.id.nameid);
-          emailText = (TextView)findViewById(R.id.emailid);
-          creditText = (TextView)findViewById(R.id.t_cradit);
-          referCreditText  = (TextView)findViewById(R.id.t_refer_cradit);
-          referText  = (TextView)findViewById(R.id.t_refer);
+        nameText = findViewById(R.id.nameid);
+          emailText = findViewById(R.id.emailid);
+          creditText = findViewById(R.id.t_cradit);
+          referCreditText  = findViewById(R.id.t_refer_cradit);
+          referText  = findViewById(R.id.t_refer);
 
         if(userPrefs.getPreferences().getBoolean("task1",true)){
             showRechargeDialog();
