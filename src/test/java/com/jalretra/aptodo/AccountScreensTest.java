@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 2, 4, 11, 12, 18-20: login, the home screen, History, Invite_Activity, sign-up, Withdrow and Top_Quizer,
+// Login, the home screen, History, Invite_Activity, sign-up, Withdrow and Top_Quizer,
 // with the rules they rest on
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends ScreenTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.Ads;
 
-// Jobs 5-8: each doubled win in Multiplication_math's win dialog uses the next ad network (A StartApp, B reward,
+// Each doubled win in Multiplication_math's win dialog uses the next ad network (A StartApp, B reward,
 // C AppLovin, D Unity); with no ad, each falls back along reward -> AppLovin -> Unity -> StartApp
 @RunWith(RobolectricTestRunner.class)
 public class AdFallbackTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-// Job 3: the Google button's sign-in comes back to Login_Activity; a known account goes home, an unknown one
+// The Google button's sign-in comes back to Login_Activity; a known account goes home, an unknown one
 // is asked for a refer code, then created and logged in
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// Job 9: Math_Quiz, a typed answer to a + b; doubled points after the timer; the bonus after 15
+// Math_Quiz, a typed answer to a + b; doubled points after the timer; the bonus after 15
 @RunWith(RobolectricTestRunner.class)
 public class MathQuizTest extends ScreenTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 5-8: the four option quizzes, and the rules they rest on (wrong answer, round limit, offers, waiter)
+// The four option quizzes, and the rules they rest on (wrong answer, round limit, offers, waiter)
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends ScreenTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 10: Spin_play, the wheel's reward submitted after the timer; after maxSpins the cool-down and bonus
+// Spin_play, the wheel's reward submitted after the timer; after maxSpins the cool-down and bonus
 @RunWith(RobolectricTestRunner.class)
 public class SpinTest extends ScreenTest {
 

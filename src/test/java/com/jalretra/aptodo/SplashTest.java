@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Job 1: Splash loads the settings and the notice, saves them and opens the next screen
+// Splash loads the settings and the notice, saves them and opens the next screen
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends ScreenTest {
 
