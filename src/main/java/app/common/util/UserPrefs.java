@@ -61,8 +61,6 @@ public class UserPrefs {
     public void addOfferTwoCount(int n) { addRewardAdCount(n); }
     public int getRewardedAdCount() { return getRewardAdCount(); }
     public void addRewardedAdCount(int n) { addRewardAdCount(n); }
-    public int getOfferTwoCost() { return getRewardAdCount(); }
-    public void addBalance(int n) { addRewardAdCount(n); }
 
     public int getAppLovinCount() { return getInt("applovin_ad_count"); }
     public void addAppLovinCount(int n) { addInt("applovin_ad_count", n); }
@@ -70,8 +68,6 @@ public class UserPrefs {
     public void addOfferThreeCount(int n) { addAppLovinCount(n); }
     public int getAppLovinAdCount() { return getAppLovinCount(); }
     public void addAppLovinAdCount(int n) { addAppLovinCount(n); }
-    public int getOfferThreeCost() { return getAppLovinCount(); }
-    public void addAppLovinCoins(int n) { addAppLovinCount(n); }
 
     public int getUnityCount() { return getInt("unity_ad_count"); }
     public void addUnityCount(int n) { addInt("unity_ad_count", n); }
@@ -79,14 +75,11 @@ public class UserPrefs {
     public void addOfferFourCount(int n) { addUnityCount(n); }
     public int getUnityAdCount() { return getUnityCount(); }
     public void addUnityAdCount(int n) { addUnityCount(n); }
-    public int getOfferFourCost() { return getUnityCount(); }
-    public void addUnityCoins(int n) { addUnityCount(n); }
 
     // Amounts from the server's notice, saved by Splash.
     public String getBonusOneAmount() { return getString("save_offer_scor1", "0"); }
     public String getBonus1Amount() { return getBonusOneAmount(); }
     public String getBonus1Points() { return getBonusOneAmount(); }
-    public String getBonusOneCost() { return getBonusOneAmount(); }
     public String getBonusAmount() { return getBonusOneAmount(); }
     public String getOfferTwoAmount() { return getString("save_offer_scor2", "0"); }
     public String getBonus2Amount() { return getOfferTwoAmount(); }

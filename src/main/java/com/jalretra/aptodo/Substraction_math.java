@@ -79,7 +79,7 @@ public class Substraction_math extends AppCompatActivity {
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
-                session.addAppLovinCoins(1);
+                session.addOfferThreeCount(1);
                 pd.dismiss();
             }
 
@@ -106,7 +106,7 @@ public class Substraction_math extends AppCompatActivity {
         // Check if UnityAds ready before calling show
         if (UnityAds.isReady()) {
             UnityAds.show(Substraction_math.this);
-            session.addUnityCoins(1);
+            session.addOfferFourCount(1);
             pd.dismiss();
         } else {
 
@@ -516,7 +516,7 @@ public class Substraction_math extends AppCompatActivity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button button = dialog.findViewById(R.id.getbonus);
-        button.setText("Get " + session.getBonusOneCost() + "৳ Bonus");
+        button.setText("Get " + session.getBonusOneAmount() + "৳ Bonus");
         dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +556,7 @@ public class Substraction_math extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        submitScore(session.getBonusOneCost(), "Bonus1");
+                        submitScore(session.getBonusOneAmount(), "Bonus1");
                     }
                 }.start();
 
@@ -585,7 +585,7 @@ public class Substraction_math extends AppCompatActivity {
                 bonusPending = false;
                 showRewardOrFallback();
                 pd.show();
-                session.addBalance(-session.getOfferTwoCost());
+                session.addOfferTwoCount(-session.getOfferTwoCount());
                 new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -621,7 +621,7 @@ public class Substraction_math extends AppCompatActivity {
                 showAppLovinInterstitial();
                 pd.show();
                 bonusPending = false;
-                session.addAppLovinCoins(-session.getOfferThreeCost());
+                session.addOfferThreeCount(-session.getOfferThreeCount());
                 new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -657,7 +657,7 @@ public class Substraction_math extends AppCompatActivity {
                 showUnityAd();
                 pd.show();
                 bonusPending = false;
-                session.addUnityCoins(-session.getOfferFourCost());
+                session.addOfferFourCount(-session.getOfferFourCount());
                 new CountDownTimer(120000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -676,12 +676,12 @@ public class Substraction_math extends AppCompatActivity {
     }
 
     public void showBonusOffer() {
-        if (session.getOfferFourCost() > config.bonusFourThreshold) {
+        if (session.getOfferFourCount() > config.bonusFourThreshold) {
             showOfferFourDialog();
         } else {
-            if (session.getOfferThreeCost() > config.bonusThreeThreshold) {
+            if (session.getOfferThreeCount() > config.bonusThreeThreshold) {
                 showOfferThreeDialog();
-            } else if (session.getOfferTwoCost() > config.bonusTwoThreshold) {
+            } else if (session.getOfferTwoCount() > config.bonusTwoThreshold) {
                 showOfferTwoDialog();
             } else {
                 showStartAppBonusDialog();
@@ -775,7 +775,7 @@ public class Substraction_math extends AppCompatActivity {
         if (rewardedAd != null) {
             rewardedAd.show();
             pd.dismiss();
-            session.addBalance(1);
+            session.addOfferTwoCount(1);
         } else {
             if (rewardedAd == null || rewardedAd.isExpired()) {
                 RewardManager.loadReward(config.rewardUrl, rewardListener);

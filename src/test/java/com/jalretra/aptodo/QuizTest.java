@@ -221,17 +221,17 @@ public class QuizTest extends ScreenTest {
         UserPrefs prefs = loggedIn();
         prefs.addScore(16);
         assertEquals("Get 1৳ Bonus", offer());
-        prefs.addAppLovinCoins(4);
+        prefs.addOfferThreeCount(4);
         assertEquals("Get 3 ৳ Bonus", offer());
-        prefs.addUnityCoins(4);
+        prefs.addOfferFourCount(4);
         assertEquals("Get 4 ৳ Bonus", offer());
-        prefs.addAppLovinCoins(-4);
-        prefs.addUnityCoins(-4);
-        prefs.addBalance(4);
+        prefs.addOfferThreeCount(-4);
+        prefs.addOfferFourCount(-4);
+        prefs.addOfferTwoCount(4);
         assertEquals("Get 2 ৳ Bonus", offer());
 
         dialogWith(R.id.getbonus).findViewById(R.id.getbonus).performClick();
-        assertEquals(0, prefs.getOfferTwoCost());
+        assertEquals(0, prefs.getOfferTwoCount());
         later(120);
         TestBackend.await(() -> earned("2", "offer2"));
     }
