@@ -39,9 +39,9 @@ import d.a.a.RewardConfig;
 import d.a.a.RewardListener;
 import d.a.a.RewardManager;
 import d.a.a.RewardedAd;
-import d.b.b.a.DialogUtils;
+import app.common.util.DialogUtils;
 import app.common.util.AppConfig;
-import d.e.a.ClosePopupListener;
+import app.common.util.ClosePopupListener;
 import app.common.util.UserPrefs;
 
 import g.a.a.Toaster;

@@ -1,4 +1,4 @@
-package d.e.a;
+package app.common.util;
 
 import android.app.Dialog;
 import android.view.View;

@@ -1,6 +1,4 @@
-package d.b.b.a;
-
-import app.common.util.UserPrefs;
+package app.common.util;
 
 /** Saves a dialog's choice to the user's preferences. */
 public class DialogUtils {
